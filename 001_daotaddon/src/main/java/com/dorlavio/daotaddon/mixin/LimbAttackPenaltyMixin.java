@@ -1,0 +1,607 @@
+package com.dorlavio.daotaddon.mixin;
+
+import com.dorlavio.daotaddon.ModAttachments;
+import com.dorlavio.daotaddon.SyncLimbMaskPayload;
+import com.dorlavio.daotaddon.TitanAttackAccessor;
+import com.dorlavio.daotaddon.TitanRegenAccessor;
+import com.dorlavio.daotaddon.network.LimbWarningPayload;
+
+import daot.ArmoredTitanEntity;
+import daot.AttackTitanEntity;
+import daot.BeastTitanEntity;
+import daot.CartShifterTitanEntity;
+import daot.ColossalTitanEntity;
+import daot.FemaleTitanEntity;
+import daot.FoundingTitanEntity;
+import daot.FritzTitanEntity;
+import daot.OgreShifterTitanEntity;
+import daot.TestShifterTitanEntity;
+import daot.TitanEntity;
+import daot.WarhammerTitanEntity;
+
+import net.fabricmc.fabric.api.attachment.v1.AttachmentTarget;
+import net.fabricmc.fabric.api.networking.v1.PlayerLookup;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_1588;
+import net.minecraft.class_1937;
+import net.minecraft.class_243;
+import net.minecraft.class_3222;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
+
+@Mixin({TitanEntity.class, ArmoredTitanEntity.class, AttackTitanEntity.class, BeastTitanEntity.class, CartShifterTitanEntity.class, ColossalTitanEntity.class, FemaleTitanEntity.class, FoundingTitanEntity.class, FritzTitanEntity.class, OgreShifterTitanEntity.class, TestShifterTitanEntity.class, WarhammerTitanEntity.class})
+public abstract class LimbAttackPenaltyMixin extends class_1588 {
+
+    private static final Logger LOGGER = LoggerFactory.getLogger("daotaddon");
+
+    @Unique private int daotaddon$lastWarningTick = 0;
+    
+    @Unique
+    private void daotaddon$sendWarning(String msg, boolean bypassCooldown) {
+        if (bypassCooldown || (this.field_6012 - daotaddon$lastWarningTick) > 40) { // 2 sec
+            if (this.method_37908().field_9236) {
+                try {
+                    Class<?> clazz = Class.forName("com.dorlavio.daotaddon.client.LimbWarningHud");
+                    java.lang.reflect.Method m = clazz.getMethod("setWarning", String.class);
+                    m.invoke(null, msg);
+                } catch (Exception e) {
+                    System.out.println("[DAOTADDON] Reflection failed on client: " + e.getMessage());
+                }
+                daotaddon$lastWarningTick = this.field_6012;
+            } else {
+                boolean sent = false;
+                for (class_1297 passenger : this.method_5685()) {
+                    if (passenger instanceof class_3222 sp) {
+                        ServerPlayNetworking.send(sp, new LimbWarningPayload(msg));
+                        sent = true;
+                    }
+                }
+                if (sent) {
+                    daotaddon$lastWarningTick = this.field_6012;
+                }
+            }
+        }
+    }
+
+    protected LimbAttackPenaltyMixin(class_1299<? extends class_1588> entityType, class_1937 world) {
+        super(entityType, world);
+    }
+
+    @Unique
+    private java.lang.reflect.Method daotaddon$findMethod(Class<?> clazz, String name) {
+        while (clazz != null && clazz != Object.class) {
+            try {
+                java.lang.reflect.Method m = clazz.getDeclaredMethod(name);
+                m.setAccessible(true);
+                return m;
+            } catch (NoSuchMethodException e) {
+                clazz = clazz.getSuperclass();
+            }
+        }
+        return null;
+    }
+
+    @Unique
+    private java.lang.reflect.Field daotaddon$findField(Class<?> clazz, String name) {
+        while (clazz != null && clazz != Object.class) {
+            try {
+                java.lang.reflect.Field f = clazz.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException e) {
+                clazz = clazz.getSuperclass();
+            }
+        }
+        return null;
+    }
+
+    @Unique
+    private int daotaddon$getEffectiveLimbMask() {
+        Integer rawMask = ((AttachmentTarget) this).getAttached(ModAttachments.MISSING_LIMBS);
+        int regenBit = 0;
+        if (this instanceof TitanRegenAccessor accessor) {
+            regenBit = accessor.daotaddon$getRegeneratingLimbBit();
+        }
+        return (rawMask == null ? 0 : rawMask) | regenBit;
+    }
+
+    @Unique
+    private boolean daotaddon$hasMissingArm(int mask) {
+        return (mask & 3) != 0;
+    }
+
+    @Unique
+    private boolean daotaddon$hasMissingLeg(int mask) {
+        return (mask & 12) != 0;
+    }
+
+    @Unique
+    private boolean daotaddon$isTitanClimbingNow() {
+        try {
+            java.lang.reflect.Method m = this.getClass().getMethod("isTitanClimbing");
+            return (Boolean) m.invoke(this);
+        } catch (Exception ignored) {
+            return false;
+        }
+    }
+
+    @Unique
+    private void daotaddon$setTitanClimbingState(boolean climbing) {
+        try {
+            java.lang.reflect.Method m = this.getClass().getMethod("setTitanClimbing", boolean.class);
+            m.invoke(this, climbing);
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Unique
+    private int daotaddon$getIntFieldIfPresent(String fieldName) {
+        try {
+            java.lang.reflect.Field f = daotaddon$findField(this.getClass(), fieldName);
+            if (f == null) return 0;
+            return (Integer) f.get(this);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    @Unique
+    private void daotaddon$setFieldIfPresent(String fieldName, Object value) {
+        try {
+            java.lang.reflect.Field f = daotaddon$findField(this.getClass(), fieldName);
+            if (f != null) {
+                f.set(this, value);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    @org.spongepowered.asm.mixin.injection.Inject(method = "triggerAttack()V", at = @org.spongepowered.asm.mixin.injection.At("HEAD"), remap = false, cancellable = true, require = 0)
+    private void onTriggerAttackHead(org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+        if (this.method_37908().field_9236) return;
+        Integer rawMask = ((AttachmentTarget) this).getAttached(ModAttachments.MISSING_LIMBS);
+        int regenBit = 0;
+        if (this instanceof TitanRegenAccessor accessor) {
+            regenBit = accessor.daotaddon$getRegeneratingLimbBit();
+        }
+        int mask = (rawMask == null ? 0 : rawMask) | regenBit;
+        if (mask == 0) return;
+
+        boolean leftMissing = (mask & 1) != 0;
+        boolean rightMissing = (mask & 2) != 0;
+        if (!leftMissing && !rightMissing) return;
+
+        String className = this.getClass().getSimpleName();
+        try {
+            if (className.equals("AttackTitanEntity") || className.equals("FemaleTitanEntity") || className.equals("ArmoredTitanEntity") || className.equals("TestShifterTitanEntity")) {
+                boolean isArmed = false;
+                if (className.equals("ArmoredTitanEntity")) isArmed = true;
+                else {
+                    try {
+                        isArmed = (Boolean) this.getClass().getMethod("isArmed").invoke(this);
+                    } catch (Exception ignored) {
+                    }
+                }
+                if (isArmed) {
+                    java.lang.reflect.Field f = daotaddon$findField(this.getClass(), "nextJabIsRight");
+                    if (f == null) return;
+                    if (rightMissing && leftMissing) {
+                        daotaddon$sendWarning("Cannot use without left and right arms!", true);
+                        ci.cancel();
+                        return;
+                    }
+                    boolean nextJabIsRight = f.getBoolean(this);
+                    boolean wouldUseRight = nextJabIsRight;
+                    boolean wouldUseLeft = !nextJabIsRight;
+                    if ((wouldUseRight && rightMissing) || (wouldUseLeft && leftMissing)) {
+                        f.setBoolean(this, !nextJabIsRight);
+                    }
+                } else {
+                    java.lang.reflect.Field f = daotaddon$findField(this.getClass(), "lastAttackNumber");
+                    if (f == null) return;
+                    if (rightMissing && leftMissing) {
+                        daotaddon$sendWarning("Cannot use without left and right arms!", true);
+                        ci.cancel();
+                        return;
+                    }
+                    int last = f.getInt(this);
+                    int combo = 2;
+                    try {
+                        java.lang.reflect.Method m = daotaddon$findMethod(this.getClass(), "comboAttackCount");
+                        if (m != null) combo = (Integer) m.invoke(this);
+                    } catch (Exception ignored) {
+                    }
+                    int next = (last >= combo) ? 1 : last + 1;
+                    boolean wouldUseRight = (next == 1);
+                    boolean wouldUseLeft = (next == 2);
+                    if ((wouldUseRight && rightMissing) || (wouldUseLeft && leftMissing)) {
+                        f.setInt(this, next);
+                    }
+                }
+            } else if (className.equals("WarhammerTitanEntity")) {
+                boolean isArmed = false;
+                boolean hasHammer = false;
+                try { isArmed = (Boolean) this.getClass().getMethod("isArmed").invoke(this); } catch (Exception ignored) {}
+                try { hasHammer = (Boolean) this.getClass().getMethod("hasHammer").invoke(this); } catch (Exception ignored) {}
+                
+                if (isArmed && !hasHammer) {
+                    java.lang.reflect.Field f = daotaddon$findField(this.getClass(), "nextJabIsRight");
+                    if (f == null) return;
+                    if (rightMissing && leftMissing) {
+                        daotaddon$sendWarning("Cannot use without left and right arms!", true);
+                        ci.cancel();
+                        return;
+                    }
+                    boolean nextJabIsRight = f.getBoolean(this);
+                    boolean wouldUseRight = nextJabIsRight;
+                    boolean wouldUseLeft = !nextJabIsRight;
+                    if ((wouldUseRight && rightMissing) || (wouldUseLeft && leftMissing)) {
+                        f.setBoolean(this, !nextJabIsRight);
+                    }
+                } else if (hasHammer) {
+                    if (leftMissing) {
+                        daotaddon$sendWarning("Cannot use hammer without left arm!", true);
+                        ci.cancel();
+                    }
+                } else {
+                    // Barehand
+                    java.lang.reflect.Field f = daotaddon$findField(this.getClass(), "attackCycleIndex");
+                    if (f == null) return;
+                    if (rightMissing && leftMissing) {
+                        daotaddon$sendWarning("Cannot use without left and right arms!", true);
+                        ci.cancel();
+                        return;
+                    }
+                    int idx = f.getInt(this);
+                    boolean wouldUseLeft = (idx == 0);
+                    boolean wouldUseRight = (idx != 0);
+                    if ((wouldUseRight && rightMissing) || (wouldUseLeft && leftMissing)) {
+                        f.setInt(this, (idx + 1) % 2);
+                    }
+                }
+            } else if (className.equals("BeastTitanEntity")) {
+                java.lang.reflect.Field f = daotaddon$findField(this.getClass(), "lastAttackNumber");
+                if (f == null) return;
+                if (rightMissing && leftMissing) {
+                    daotaddon$sendWarning("Cannot use without left and right arms!", true);
+                    ci.cancel();
+                    return;
+                }
+                int last = f.getInt(this);
+                int next = (last == 1) ? 2 : 1;
+                boolean wouldUseRight = (next == 1);
+                boolean wouldUseLeft = (next == 2);
+                if ((wouldUseRight && rightMissing) || (wouldUseLeft && leftMissing)) {
+                    f.setInt(this, next);
+                }
+            } else if (className.equals("ColossalTitanEntity")) {
+                java.lang.reflect.Field f = daotaddon$findField(this.getClass(), "lastAttackNumber");
+                if (f == null) return;
+                if ((rightMissing && leftMissing)) {
+                    daotaddon$sendWarning("Cannot use without left and right arms!", true);
+                    ci.cancel();
+                    return;
+                }
+                int last = f.getInt(this);
+                int next = (last == 1) ? 2 : (last == 2) ? 3 : 1;
+                boolean wouldUseRight = (next == 1);
+                boolean wouldUseLeft = (next == 2);
+                boolean wouldUseBoth = (next == 3);
+                if (wouldUseBoth && (rightMissing || leftMissing)) {
+                    f.setInt(this, next);
+                } else if ((wouldUseRight && rightMissing) || (wouldUseLeft && leftMissing)) {
+                    f.setInt(this, next);
+                }
+            }
+        } catch (Exception e) {
+            LOGGER.error("[DAOTADDON] triggerAttack HEAD prediction failed for {}", className, e);
+        }
+    }
+
+    @org.spongepowered.asm.mixin.injection.Inject(method = "triggerAbility(I)V", at = @org.spongepowered.asm.mixin.injection.At("HEAD"), remap = false, cancellable = true, require = 0)
+    private void onTriggerAbility(int skill, org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+        int mask = daotaddon$getEffectiveLimbMask();
+        if (mask == 0) return;
+
+        boolean leftMissing = (mask & 1) != 0;
+        boolean rightMissing = (mask & 2) != 0;
+        boolean legMissing = (mask & 12) != 0;
+        String blockReason = null;
+
+        String className = this.getClass().getSimpleName();
+        if (className.equals("AttackTitanEntity")) {
+            if (legMissing && (skill == 1 || skill == 2)) blockReason = "Cannot use without legs!";
+            else if (rightMissing && skill == 7) blockReason = "Cannot use without right arm!";
+        } else if (className.equals("FemaleTitanEntity")) {
+            if (legMissing && (skill == 1 || skill == 2)) blockReason = "Cannot use without legs!";
+            else if (rightMissing && (skill == 4 || skill == 7)) blockReason = "Cannot use without right arm!";
+        } else if (className.equals("ArmoredTitanEntity")) {
+            if (legMissing && (skill == 1 || skill == 2)) blockReason = "Cannot use without legs!";
+            else if (rightMissing && (skill == 4 || skill == 3 || skill == 6 || skill == 7)) blockReason = "Cannot use without right arm!";
+        } else if (className.equals("BeastTitanEntity")) {
+            if (rightMissing && (skill == 1 || skill == 2 || skill == 3)) blockReason = "Cannot use without right arm!";
+        } else if (className.equals("WarhammerTitanEntity")) {
+            boolean hasHammer = false;
+            try { hasHammer = (Boolean) this.getClass().getMethod("hasHammer").invoke(this); } catch (Exception ignored) {}
+            if ((leftMissing || rightMissing) && skill == 2) blockReason = "Cannot use bow without both arms!";
+            if (leftMissing && (skill == 1 || skill == 3 || (skill == 9 && hasHammer))) blockReason = "Cannot use hammer without left arm!";
+        } else if (className.equals("ColossalTitanEntity")) {
+            if (legMissing && skill == 2) blockReason = "Cannot use without legs!";
+            if (rightMissing && skill == 3) blockReason = "Cannot use without right arm!";
+        } else if (className.equals("TestShifterTitanEntity")) {
+            // Custom logic for TestShifter
+            if (skill == 1) {
+                if (rightMissing && !leftMissing) {
+                    daotaddon$setFieldIfPresent("pounceUseSecondVariant", true);
+                } else if (leftMissing && !rightMissing) {
+                    daotaddon$setFieldIfPresent("pounceUseSecondVariant", false);
+                }
+            } else if (skill == 3) {
+                if (rightMissing && leftMissing) blockReason = "Cannot use without left and right arms!";
+            }
+        }
+
+        if (blockReason != null) {
+            daotaddon$sendWarning(blockReason, true);
+            ci.cancel();
+        }
+    }
+
+    @org.spongepowered.asm.mixin.injection.Inject(method = "setTitanClimbing(Z)V", at = @org.spongepowered.asm.mixin.injection.At("HEAD"), remap = false, cancellable = true, require = 0)
+    private void onSetTitanClimbing(boolean climbing, org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+        if (!climbing) return;
+        int mask = daotaddon$getEffectiveLimbMask();
+        boolean blocked = daotaddon$hasMissingLeg(mask);
+        if (blocked) {
+            daotaddon$sendWarning("Cannot climb without legs!", false);
+        }
+        // #region debug-point B:climb-restriction
+        try {
+            String _u = "http://127.0.0.1:7778/event"; String _s = "titan-limb-locks";
+            try { for (String _l : java.nio.file.Files.readString(java.nio.file.Path.of(".dbg", "titan-limb-locks.env")).replace("\r","").split("\n")) { if (_l.startsWith("DEBUG_SERVER_URL=")) _u = _l.substring(17); else if (_l.startsWith("DEBUG_SESSION_ID=")) _s = _l.substring(17); } } catch (Exception ignored) {}
+            String _json = "{\"sessionId\":\"" + _s + "\",\"runId\":\"post-fix\",\"hypothesisId\":\"B\",\"location\":\"LimbAttackPenaltyMixin:onSetTitanClimbing\",\"msg\":\"[DEBUG] climb restriction evaluated\",\"data\":{\"class\":\"" + this.getClass().getSimpleName() + "\",\"mask\":" + mask + ",\"blocked\":" + blocked + "},\"ts\":" + System.currentTimeMillis() + "}";
+            java.net.http.HttpClient.newHttpClient().sendAsync(java.net.http.HttpRequest.newBuilder(java.net.URI.create(_u)).header("Content-Type", "application/json").POST(java.net.http.HttpRequest.BodyPublishers.ofString(_json)).build(), java.net.http.HttpResponse.BodyHandlers.discarding());
+        } catch (Exception ignored) {}
+        // #endregion
+        if (blocked) {
+            daotaddon$sendWarning("Cannot jump without legs!", true);
+            ci.cancel();
+        }
+    }
+
+    @org.spongepowered.asm.mixin.injection.Inject(method = {"triggerRockGrab()V", "triggerFireRockGrab()V", "triggerBigRockGrab()V", "triggerThrow()V"}, at = @org.spongepowered.asm.mixin.injection.At("HEAD"), remap = false, cancellable = true, require = 0)
+    private void onBeastGrabThrow(org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+        if (!((Object) this instanceof BeastTitanEntity)) return;
+        int mask = daotaddon$getEffectiveLimbMask();
+        if (mask == 0) return;
+        if ((mask & 2) != 0) {
+            daotaddon$sendWarning("Cannot use without right arm!", true);
+            ci.cancel();
+        }
+    }
+
+    @org.spongepowered.asm.mixin.injection.Inject(method = "triggerKickAbility()V", at = @org.spongepowered.asm.mixin.injection.At("HEAD"), remap = false, cancellable = true, require = 0)
+    private void onColossalKick(org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+        if (!((Object) this instanceof ColossalTitanEntity)) return;
+        int mask = daotaddon$getEffectiveLimbMask();
+        if (mask == 0) return;
+        if ((mask & 12) != 0) {
+            daotaddon$sendWarning("Cannot use without legs!", true);
+            ci.cancel();
+        }
+    }
+
+    @org.spongepowered.asm.mixin.injection.Inject(method = "triggerArmDragAbility()V", at = @org.spongepowered.asm.mixin.injection.At("HEAD"), remap = false, cancellable = true, require = 0)
+    private void onColossalArmDrag(org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+        if (!((Object) this instanceof ColossalTitanEntity)) return;
+        int mask = daotaddon$getEffectiveLimbMask();
+        if (mask == 0) return;
+        if ((mask & 2) != 0) {
+            daotaddon$sendWarning("Cannot use without right arm!", true);
+            ci.cancel();
+        }
+    }
+
+    @org.spongepowered.asm.mixin.injection.Inject(method = "setTitanAttacking(Z)V", at = @org.spongepowered.asm.mixin.injection.At("HEAD"), remap = false, cancellable = true, require = 0)
+    private void onSetTitanAttacking(boolean attacking, org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+        if (!attacking) return;
+        int mask = daotaddon$getEffectiveLimbMask();
+        if (mask == 0) return;
+
+        String className = this.getClass().getSimpleName();
+        int attackNumber = -1;
+
+        if (className.equals("BeastTitanEntity")) {
+            try {
+                java.lang.reflect.Field f = daotaddon$findField(this.getClass(), "lastAttackNumber");
+                if (f != null) {
+                    attackNumber = f.getInt(this);
+                }
+            } catch (Exception e) {
+                return;
+            }
+        } else if (this instanceof TitanAttackAccessor attackAccessor) {
+            attackNumber = attackAccessor.daotaddon$getAttackNumber();
+        } else {
+            try {
+                java.lang.reflect.Method m = this.getClass().getMethod("getAttackNumber");
+                attackNumber = (Integer) m.invoke(this);
+            } catch (Exception e) {
+                return;
+            }
+        }
+
+        if (attackNumber < 0) return;
+
+        boolean leftMissing = (mask & 1) != 0;
+        boolean rightMissing = (mask & 2) != 0;
+
+        boolean rightAttack = false;
+        boolean leftAttack = false;
+
+        if (className.equals("AttackTitanEntity") || className.equals("ArmoredTitanEntity") || className.equals("TestShifterTitanEntity")) {
+            if (attackNumber == 1 || attackNumber == 11) rightAttack = true;
+            if (attackNumber == 2 || attackNumber == 10) leftAttack = true;
+        } else if (className.equals("FemaleTitanEntity")) {
+            if (attackNumber == 1 || attackNumber == 7 || attackNumber == 11) rightAttack = true;
+            if (attackNumber == 2 || attackNumber == 6 || attackNumber == 10) leftAttack = true;
+        } else if (className.equals("WarhammerTitanEntity")) {
+            if (attackNumber == 7 || attackNumber == 15) rightAttack = true;
+            if (attackNumber == 6 || attackNumber == 14 || attackNumber == 1 || attackNumber == 2 || attackNumber == 3 || attackNumber == 4 || attackNumber == 13 || attackNumber == 16) leftAttack = true;
+            if (attackNumber == 12) { leftAttack = true; rightAttack = true; }
+        } else if (className.equals("BeastTitanEntity")) {
+            if (attackNumber == 1 || attackNumber == 3) rightAttack = true;
+            if (attackNumber == 2) leftAttack = true;
+        } else if (className.equals("ColossalTitanEntity")) {
+            if (attackNumber == 1) rightAttack = true;
+            if (attackNumber == 2) leftAttack = true;
+        } else {
+            // Default for the remaining titans
+            if (attackNumber == 1) rightAttack = true;
+            if (attackNumber == 2) leftAttack = true;
+        }
+
+        String blockReason = null;
+        if (rightAttack && rightMissing) blockReason = "Cannot use without right arm!";
+        if (leftAttack && leftMissing) blockReason = "Cannot use without left arm!";
+
+        if (blockReason != null) {
+            daotaddon$sendWarning(blockReason, true);
+            ci.cancel();
+        }
+    }
+
+
+    @Unique private boolean daotaddon$wasIncapacitatedByMissingLegs = false;
+    @Unique private boolean daotaddon$hadPlayerPassengerLastTick = false;
+
+    @org.spongepowered.asm.mixin.injection.Inject(method = "tick()V", at = @org.spongepowered.asm.mixin.injection.At("HEAD"), require = 0)
+    private void onTick(org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+        if (!this.method_37908().field_9236) {
+            boolean hasPlayerPassenger = false;
+            for (class_1297 passenger : this.method_5685()) {
+                if (passenger instanceof class_3222) {
+                    hasPlayerPassenger = true;
+                    break;
+                }
+            }
+
+            if (hasPlayerPassenger && !daotaddon$hadPlayerPassengerLastTick) {
+                // Player has just mounted this titan. Clear its missing limbs state.
+                Integer currentMask = ((AttachmentTarget) this).getAttached(ModAttachments.MISSING_LIMBS);
+                // #region debug-point E:mount-transition
+                try { String _u = "http://127.0.0.1:7778/event"; String _s = "titan-limb-locks"; try { for (String _l : java.nio.file.Files.readString(java.nio.file.Path.of(".dbg", "titan-limb-locks.env")).replace("\r","").split("\n")) { if (_l.startsWith("DEBUG_SERVER_URL=")) _u = _l.substring(17); else if (_l.startsWith("DEBUG_SESSION_ID=")) _s = _l.substring(17); } } catch (Exception ignored) {} String _json = "{\"sessionId\":\"" + _s + "\",\"runId\":\"post-fix\",\"hypothesisId\":\"E\",\"location\":\"LimbAttackPenaltyMixin:onTick:mount\",\"msg\":\"[DEBUG] mount transition observed\",\"data\":{\"class\":\"" + this.getClass().getSimpleName() + "\",\"currentMask\":" + (currentMask == null ? 0 : currentMask) + ",\"willClear\":" + (currentMask != null && currentMask != 0) + "},\"ts\":" + System.currentTimeMillis() + "}"; java.net.http.HttpClient.newHttpClient().sendAsync(java.net.http.HttpRequest.newBuilder(java.net.URI.create(_u)).header("Content-Type", "application/json").POST(java.net.http.HttpRequest.BodyPublishers.ofString(_json)).build(), java.net.http.HttpResponse.BodyHandlers.discarding()); } catch (Exception ignored) {}
+                // #endregion
+                if (currentMask != null && currentMask != 0) {
+                    ((AttachmentTarget) this).setAttached(ModAttachments.MISSING_LIMBS, 0);
+                    if (this instanceof TitanRegenAccessor accessor) {
+                        accessor.daotaddon$setRegeneratingLimbBit(0);
+                        accessor.daotaddon$setRegenStartTick(0);
+                    }
+
+                    // Sync to clients
+                    SyncLimbMaskPayload payload = new SyncLimbMaskPayload(this.method_5628(), 0, 0, 0);
+                    for (class_3222 p : PlayerLookup.tracking(this)) {
+                        ServerPlayNetworking.send(p, payload);
+                    }
+                    for (class_1297 passenger : this.method_5685()) {
+                        if (passenger instanceof class_3222 p) {
+                            ServerPlayNetworking.send(p, payload);
+                        }
+                    }
+                    
+                    LOGGER.info("[DAOTADDON] Player mounted {} — cleared MISSING_LIMBS mask.", this.getClass().getSimpleName());
+                }
+            }
+            daotaddon$hadPlayerPassengerLastTick = hasPlayerPassenger;
+        }
+
+        if ((Object) this instanceof WarhammerTitanEntity wh && wh.hasHammer()) {
+            Integer rawMask = ((AttachmentTarget) this).getAttached(ModAttachments.MISSING_LIMBS);
+            int regenBit = 0;
+            if (this instanceof TitanRegenAccessor accessor) {
+                regenBit = accessor.daotaddon$getRegeneratingLimbBit();
+            }
+            int mask = (rawMask == null ? 0 : rawMask) | regenBit;
+            if ((mask & 1) != 0) {
+                wh.setHasHammer(false);
+            }
+        }
+        if (this.method_37908().field_9236) return;
+
+        int mask = daotaddon$getEffectiveLimbMask();
+        if (mask == 0) {
+            daotaddon$wasIncapacitatedByMissingLegs = false;
+            return;
+        }
+
+        boolean legMissing = daotaddon$hasMissingLeg(mask);
+        boolean armMissing = daotaddon$hasMissingArm(mask);
+        // #region debug-point C:tick-state
+        if ((legMissing || armMissing) && this.field_6012 % 20 == 0) {
+            try { String _u = "http://127.0.0.1:7778/event"; String _s = "titan-limb-locks"; try { for (String _l : java.nio.file.Files.readString(java.nio.file.Path.of(".dbg", "titan-limb-locks.env")).replace("\r","").split("\n")) { if (_l.startsWith("DEBUG_SERVER_URL=")) _u = _l.substring(17); else if (_l.startsWith("DEBUG_SESSION_ID=")) _s = _l.substring(17); } } catch (Exception ignored) {} String _json = "{\"sessionId\":\"" + _s + "\",\"runId\":\"post-fix\",\"hypothesisId\":\"C\",\"location\":\"LimbAttackPenaltyMixin:onTick\",\"msg\":\"[DEBUG] limb state tick\",\"data\":{\"class\":\"" + this.getClass().getSimpleName() + "\",\"mask\":" + mask + ",\"legMissing\":" + legMissing + ",\"armMissing\":" + armMissing + ",\"isSprinting\":" + this.method_5624() + ",\"isClimbing\":" + daotaddon$isTitanClimbingNow() + "},\"ts\":" + System.currentTimeMillis() + "}"; java.net.http.HttpClient.newHttpClient().sendAsync(java.net.http.HttpRequest.newBuilder(java.net.URI.create(_u)).header("Content-Type", "application/json").POST(java.net.http.HttpRequest.BodyPublishers.ofString(_json)).build(), java.net.http.HttpResponse.BodyHandlers.discarding()); } catch (Exception ignored) {}
+        }
+        // #endregion
+        if (legMissing) {
+            if (this.method_5624()) {
+                this.method_5728(false);
+                daotaddon$sendWarning("Cannot sprint without legs!", false);
+            }
+            if (!daotaddon$wasIncapacitatedByMissingLegs) {
+                daotaddon$wasIncapacitatedByMissingLegs = true;
+            }
+            try {
+                java.lang.reflect.Method m = this.getClass().getMethod("setTitanSprinting", boolean.class);
+                m.invoke(this, false);
+            } catch (Exception ignored) {
+            }
+        } else {
+            daotaddon$wasIncapacitatedByMissingLegs = false;
+        }
+
+        if (armMissing && daotaddon$isTitanClimbingNow()) {
+            daotaddon$setTitanClimbingState(false);
+        }
+    }
+
+    @org.spongepowered.asm.mixin.injection.Inject(method = "tick()V", at = @org.spongepowered.asm.mixin.injection.At("RETURN"), require = 0)
+    private void onTickTail(org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+        int mask = daotaddon$getEffectiveLimbMask();
+        if (mask == 0) return;
+
+        boolean legMissing = daotaddon$hasMissingLeg(mask);
+        boolean armMissing = daotaddon$hasMissingArm(mask);
+
+        if (legMissing) {
+            daotaddon$setFieldIfPresent("jumpAnimTicks", 0);
+            daotaddon$setFieldIfPresent("jumpLaunched", false);
+            daotaddon$setFieldIfPresent("jumpVelocityApplied", false);
+            daotaddon$setFieldIfPresent("jumpWasAirborne", false);
+            daotaddon$setFieldIfPresent("jumpToFallTicks", 0);
+            daotaddon$setFieldIfPresent("clientJumpActive", false);
+            daotaddon$setFieldIfPresent("clientFallActive", false);
+            daotaddon$setFieldIfPresent("clientInJumpArc", false);
+            
+            try {
+                java.lang.reflect.Method m = this.getClass().getMethod("method_6100", boolean.class);
+                m.invoke(this, false);
+            } catch (Exception ignored) {
+            }
+            
+            class_243 velocity = this.method_18798();
+            if (velocity.field_1351 > 0) {
+                this.method_18800(velocity.field_1352, 0.0, velocity.field_1350);
+                this.field_6037 = true;
+            }
+        }
+        
+        if (armMissing) {
+            daotaddon$setTitanClimbingState(false);
+        }
+    }
+}

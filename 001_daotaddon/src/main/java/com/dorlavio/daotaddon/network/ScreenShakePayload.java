@@ -1,0 +1,22 @@
+package com.dorlavio.daotaddon.network;
+
+import net.minecraft.class_2960;
+import net.minecraft.class_8710;
+import net.minecraft.class_9129;
+import net.minecraft.class_9135;
+import net.minecraft.class_9139;
+
+public record ScreenShakePayload(float intensity, int duration) implements class_8710 {
+    public static final class_8710.class_9154<ScreenShakePayload> ID = new class_8710.class_9154<>(class_2960.method_60655("daotaddon", "screen_shake"));
+
+    public static final class_9139<class_9129, ScreenShakePayload> CODEC = class_9139.method_56435(
+            class_9135.field_48552, ScreenShakePayload::intensity,
+            class_9135.field_49675, ScreenShakePayload::duration,
+            ScreenShakePayload::new
+    );
+
+    @Override
+    public class_8710.class_9154<? extends class_8710> method_56479() {
+        return ID;
+    }
+}

@@ -1,0 +1,30 @@
+package com.dorlavio.daotaddon.mixin;
+
+import com.dorlavio.daotaddon.ModAttachments;
+import com.dorlavio.daotaddon.registry.LimbVisualRegistry;
+
+import net.fabricmc.fabric.api.attachment.v1.AttachmentTarget;
+import net.minecraft.class_1309;
+import net.minecraft.class_243;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+/** Cancels travel whenever both legs are missing. */
+@Mixin(class_1309.class)
+public abstract class LivingEntityPhysicsMixin {
+
+    @Inject(method = "travel", at = @At("HEAD"), cancellable = true)
+    private void stopTravelIfNoLegs(class_243 movementInput, CallbackInfo ci) {
+        if (!LimbVisualRegistry.isSupported(getClass().getSimpleName())) return;
+
+        AttachmentTarget target = (AttachmentTarget) this;
+        Integer mask = target.getAttached(ModAttachments.MISSING_LIMBS);
+
+        if (mask != null && (mask & 0xC) == 0xC) {
+            ci.cancel();
+        }
+    }
+}
