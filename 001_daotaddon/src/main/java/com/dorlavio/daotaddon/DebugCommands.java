@@ -7,6 +7,8 @@ import com.dorlavio.daotaddon.entity.SeveredLimbEntity;
 import com.dorlavio.daotaddon.registry.LimbVisualRegistry;
 
 import java.lang.reflect.Method;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiConsumer;
 
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
@@ -32,6 +34,8 @@ import net.minecraft.class_5250;
 
 public class DebugCommands {
 
+    private static final Map<String, Method> METHOD_CACHE = new ConcurrentHashMap<>();
+
     private static int severLimb(class_3222 player, class_1309 titan, int limbIndex) {
         int currentMask = titan.getAttachedOrCreate(ModAttachments.MISSING_LIMBS);
 
@@ -42,6 +46,7 @@ public class DebugCommands {
             regenTick = accessor.daotaddon$getRegenStartTick();
         }
 
+        // A limb that is missing or currently regrowing cannot be severed again
         int effectiveMask = currentMask | regenBit;
 
         if ((effectiveMask & (1 << limbIndex)) != 0) {
@@ -83,8 +88,17 @@ public class DebugCommands {
                 boolean hadHammer = false;
                 if (titan.getClass().getSimpleName().equals("WarhammerTitanEntity")) {
                     try {
-                        Method hasHammerMethod = titan.getClass().getMethod("hasHammer");
-                        hadHammer = (boolean) hasHammerMethod.invoke(titan);
+                        // Looked up reflectively and cached per titan class
+                        Method hasHammerMethod = METHOD_CACHE.computeIfAbsent(titan.getClass().getName() + "#hasHammer", k -> {
+                            try {
+                                return titan.getClass().getMethod("hasHammer");
+                            } catch (NoSuchMethodException e) {
+                                return null;
+                            }
+                        });
+                        if (hasHammerMethod != null) {
+                            hadHammer = (boolean) hasHammerMethod.invoke(titan);
+                        }
                     } catch (Exception ignored) {
                     }
                 }
@@ -97,6 +111,7 @@ public class DebugCommands {
                 if (visuals != null && limbIndex < visuals.limbs().length) {
                     LimbVisualRegistry.LimbConfig config = visuals.limbs()[limbIndex];
                     spawnY += config.pivotY() * scaleFactor;
+                    // Rotate the horizontal pivot offset by the titan's body yaw
                     class_243 localOffset = new class_243(config.pivotX(), 0, config.pivotZ()).method_1021(scaleFactor);
                     float yawRad = -titan.method_43078() * 0.017453292F; // degrees to radians
                     class_243 worldOffset = localOffset.method_1024(yawRad);
@@ -124,6 +139,7 @@ public class DebugCommands {
             ServerPlayNetworking.send(p, payload);
         }
 
+        // The rider may not be among the tracking players
         if (player.method_5854() == titan) {
             if (!PlayerLookup.tracking(titan).contains(player)) {
                 ServerPlayNetworking.send(player, payload);
@@ -299,6 +315,7 @@ public class DebugCommands {
                                                             ServerPlayNetworking.send(p, configPayload);
                                                         }
 
+                                                        // Show the menu again with the updated values
                                                         // Show the config menu again
                                                         context.getSource().method_9211().method_3734().method_44252(context.getSource(), "daotaddon config");
                                                         return 1;

@@ -1,6 +1,7 @@
 package com.dorlavio.daotaddon;
 
 import com.dorlavio.daotaddon.client.DaotConfigScreen;
+import com.dorlavio.daotaddon.client.DamageBalanceScreen;
 import com.dorlavio.daotaddon.client.LimbWarningHud;
 import com.dorlavio.daotaddon.client.SeveredLimbRenderer;
 import com.dorlavio.daotaddon.client.particle.WhiteCampfireSmokeParticle;
@@ -50,6 +51,12 @@ public class DaotAddonClient implements ClientModInitializer {
                 GLFW.GLFW_KEY_K,
                 "key.categories.daotaddon"
         ));
+        openDamageBalanceKey = KeyBindingHelper.registerKeyBinding(new class_304(
+                "key.daotaddon.damage_balance",
+                class_3675.class_307.field_1668,
+                GLFW.GLFW_KEY_O,
+                "key.categories.daotaddon"
+        ));
         ClientTickEvents.END_CLIENT_TICK.register((client) -> { // Opens the config menu.
             while (openConfigMenuKey.method_1436()) {
                 if (client.field_1755 == null) {
@@ -58,6 +65,11 @@ public class DaotAddonClient implements ClientModInitializer {
                     } else if (client.field_1724 != null) {
                         client.field_1724.method_7353(class_2561.method_43470("Bu menuyu acmak icin yonetici (OP) yetkisi gerekiyor! (Hilelerin acik olmasi lazim)").method_27692(class_124.field_1061), false);
                     }
+                }
+            }
+            while (openDamageBalanceKey.method_1436()) {
+                if (client.field_1755 == null) {
+                    client.method_1507(new DamageBalanceScreen());
                 }
             }
             while (manualRegenKey.method_1436()) {

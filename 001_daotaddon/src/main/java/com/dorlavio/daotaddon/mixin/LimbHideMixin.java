@@ -4,6 +4,7 @@ import com.dorlavio.daotaddon.ModAttachments;
 import com.dorlavio.daotaddon.ModConfigVals;
 import com.dorlavio.daotaddon.TitanRegenAccessor;
 import com.dorlavio.daotaddon.registry.LimbChainRegistry;
+import com.dorlavio.daotaddon.registry.LimbVisualRegistry;
 
 import daot.DannysAot;
 
@@ -42,9 +43,13 @@ public abstract class LimbHideMixin<T extends GeoAnimatable> {
                 }
 
                 String titanClassName = entity.getClass().getSimpleName();
+                if (!LimbVisualRegistry.isSupported(titanClassName)) return;
                 GeoModel model = (GeoModel)(Object)this;
                 float totalRegenTicks = ModConfigVals.regenDurationSeconds * 20.0f; // regenDurationSeconds değerine göre toplam tick
 
+                // ── 1. BASE STATES ──
+                // Resets every limb bone to full scale each frame before the
+                // missing/regenerating state is applied below.
                 // 0'dan 3'e kadar tüm uzuvları göz önünde bulundur
                 for (int limbIndex = 0; limbIndex < 4; limbIndex++) {
                     // Önce tüm uzuv kemiklerini normal ölçeğe döndür
@@ -96,6 +101,7 @@ public abstract class LimbHideMixin<T extends GeoAnimatable> {
                                             // Büyüme Animasyonu (finalRegenStartTick'ten belirlenir)
                                             // Ancak pause durumundaysa duraklamış veriyi kullanmalıyız:
                                             int ticksPassed;
+                                            // If it's on pause, freeze the time using the saved progress!
                                             if (entity instanceof TitanRegenAccessor accessor && accessor.daotaddon$isRegenPaused()) {
                                                 ticksPassed = accessor.daotaddon$getPausedVisualProgress();
                                             } else {
@@ -105,6 +111,7 @@ public abstract class LimbHideMixin<T extends GeoAnimatable> {
                                     // windowSize: config'deki toplam regen süresinin kemik sayısına bölümü
                                     // (örn: 120 tick / 6 kemik = 20 tick/kemik)
                                     // Her kemik window_size kadar sürede büyür, sonra sonrakine geçer.
+                                    // Each bone grows in its own time window, clamped to 0.05 -> 1.0
                                     float windowSize = totalRegenTicks / chain.length;
                                     float offset = windowSize * finalBoneIndex; // Bu kemik ne zaman büyümeye başlayacak
                                     float progress = (ticksPassed - offset) / windowSize;
@@ -114,11 +121,14 @@ public abstract class LimbHideMixin<T extends GeoAnimatable> {
                                     geoBone.setScaleX(progress);
                                     geoBone.setScaleY(progress);
                                     geoBone.setScaleZ(progress);
+                                    // Track matrices so the bone's world position is available
                                     // Partiküller için kemiğin dünya konumu takip edilsin
                                     geoBone.setTrackingMatrices(true);
 
+                                             // ── PARTICLES DURING REGEN PROGRESS ──
                                              // Regen Partikülü
                                             if (entity.method_37908().method_8608() && Math.random() < 0.4) {
+                                                // Don't spawn particles if the regeneration is on pause
                                                 // Duraklatma durumunu kontrol et:
                                                 boolean paused = false;
                                                 if (entity instanceof TitanRegenAccessor acc && acc.daotaddon$isRegenPaused()) {
@@ -130,6 +140,7 @@ public abstract class LimbHideMixin<T extends GeoAnimatable> {
                                                     if (wPos != null) {
                                                         class_310 client = class_310.method_1551();
                                                         if (client.field_1773 != null && client.field_1773.method_19418() != null) {
+                                                            // The bone position is camera-relative, so offset it by the camera position
                                                             class_243 camPos = client.field_1773.method_19418().method_19326();
                                                             for(int p=0;p<2;p++){
                                                             double px = wPos.x + camPos.field_1352 + (Math.random()-0.5)*1.5;
@@ -144,6 +155,7 @@ public abstract class LimbHideMixin<T extends GeoAnimatable> {
 
                                         }
                                         else {
+                                            // Completely Missing Phase
                                             // Kesik uzvun kemiklerini 0.1 ölçeğe küçült
                                             geoBone.setScaleX(0.1f);
                                             geoBone.setScaleY(0.1f);
@@ -151,6 +163,7 @@ public abstract class LimbHideMixin<T extends GeoAnimatable> {
                                             // Partiküller için kemiğin dünya konumu takip edilsin
                                             geoBone.setTrackingMatrices(true);
 
+                                             // ── PARTICLES FROM THE STUMP WHILE THE LIMB IS MISSING ──
                                              // Sadece istemci tarafında görsel partikül
                                             if (finalBoneIndex == 0 && entity.method_37908().method_8608()) {
                                                 // Sadece zincirin ilk kemiğinde (boneIndex == 0) az partikül atıyoruz

@@ -16,8 +16,10 @@ import daot.network.ModNetworking;
 
 import java.lang.reflect.Method;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.fabricmc.fabric.api.attachment.v1.AttachmentTarget;
 import net.fabricmc.fabric.api.networking.v1.PlayerLookup;
@@ -48,6 +50,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(class_1309.class)
     public abstract class LimbLossMixin extends class_1297 implements TitanRegenAccessor {
+
+    // Thread-safe method cache to avoid Class/Method reflection lookups per hit
+    private static final Map<String, Method> DAOTADDON$METHOD_CACHE =
+            new ConcurrentHashMap<>();
+
 @Unique
 private boolean daotaddon$isTitanEntity() {
     String className = this.getClass().getSimpleName();
@@ -65,36 +72,56 @@ private boolean daotaddon$isTitanEntity() {
     @Unique private float daotaddon$lastSeverChance = 0.0f; 
     @Unique private boolean daotaddon$hitFromRight = false; 
     @Unique private boolean daotaddon$hitWasLowerBody = false;
-    
+
     @Unique private int daotaddon$lastDamageTick = 0;
-@Override public int daotaddon$getLastDamageTick() { return daotaddon$lastDamageTick; }
-@Override public void daotaddon$setLastDamageTick(int tick) { this.daotaddon$lastDamageTick = tick; }
 
-@Unique private int daotaddon$regeneratingLimbBit = 0;
-@Unique private int daotaddon$regenStartTick = 0;
+    @Unique private int daotaddon$regeneratingLimbBit = 0;
+    @Unique private int daotaddon$regenStartTick = 0;
 
-@Override public int daotaddon$getRegeneratingLimbBit() { return daotaddon$regeneratingLimbBit; }
-@Override public void daotaddon$setRegeneratingLimbBit(int bit) { this.daotaddon$regeneratingLimbBit = bit; }
-@Override public int daotaddon$getRegenStartTick() { return daotaddon$regenStartTick; }
-@Override public void daotaddon$setRegenStartTick(int tick) { this.daotaddon$regenStartTick = tick; }
-@Unique public boolean daotaddon$isRegenPaused = false;
-@Unique public int daotaddon$pausedVisualProgress = 0;
+    @Override
+    public int daotaddon$getLastDamageTick() { return daotaddon$lastDamageTick; }
+    @Override
+    public void daotaddon$setLastDamageTick(int tick) { this.daotaddon$lastDamageTick = tick; }
 
-@Override public boolean daotaddon$isRegenPaused() { return daotaddon$isRegenPaused; }
-@Override public void daotaddon$setRegenPaused(boolean paused) { this.daotaddon$isRegenPaused = paused; }
-@Override public int daotaddon$getPausedVisualProgress() { return daotaddon$pausedVisualProgress; }
-@Override public void daotaddon$setPausedVisualProgress(int progress) { this.daotaddon$pausedVisualProgress = progress; }
+    @Override
+    public int daotaddon$getRegeneratingLimbBit() { return daotaddon$regeneratingLimbBit; }
+    @Override
+    public void daotaddon$setRegeneratingLimbBit(int bit) { this.daotaddon$regeneratingLimbBit = bit; }
+    @Override
+    public int daotaddon$getRegenStartTick() { return daotaddon$regenStartTick; }
+    @Override
+    public void daotaddon$setRegenStartTick(int tick) { this.daotaddon$regenStartTick = tick; }
 
-@Unique
-private int daotaddon$hitDepth = 0;
+    @Unique public boolean daotaddon$isRegenPaused = false;
+    @Unique public int daotaddon$pausedVisualProgress = 0;
 
-@Override public boolean daotaddon$startProcessingHit() {
-    return this.daotaddon$hitDepth++ == 0;
-}
-@Override public void daotaddon$endProcessingHit() { 
-    this.daotaddon$hitDepth--; 
-}
-@Override public int daotaddon$getHitDepth() { return this.daotaddon$hitDepth; }
+    @Override
+    public boolean daotaddon$isRegenPaused() { return daotaddon$isRegenPaused; }
+    @Override
+    public void daotaddon$setRegenPaused(boolean paused) { this.daotaddon$isRegenPaused = paused; }
+
+    @Override
+    public int daotaddon$getPausedVisualProgress() { return daotaddon$pausedVisualProgress; }
+    @Override
+    public void daotaddon$setPausedVisualProgress(int progress) { this.daotaddon$pausedVisualProgress = progress; }
+
+    @Unique
+    private int daotaddon$hitDepth = 0;
+
+    @Override
+    public boolean daotaddon$startProcessingHit() {
+        return daotaddon$hitDepth++ == 0;
+    }
+
+    @Override
+    public void daotaddon$endProcessingHit() {
+        daotaddon$hitDepth--;
+    }
+
+    @Override
+    public int daotaddon$getHitDepth() {
+        return daotaddon$hitDepth;
+    }
 
     @Unique private int daotaddon$leftArmLossTick = -400;
     @Unique private int daotaddon$rightArmLossTick = -400;
@@ -117,6 +144,7 @@ private int daotaddon$hitDepth = 0;
                 double offset = (this.method_17681() / 2.0) + 0.3; 
 
                 class_3218 serverWorld = (class_3218) this.method_37908();
+                // Process wound effects (particles)
                 class_2394 bloodParticle = new class_2392(class_2398.field_11218, class_1802.field_8725.method_7854());
                 class_2394 beefParticle = new class_2392(class_2398.field_11218, class_1802.field_8046.method_7854());
 
@@ -194,6 +222,7 @@ private int daotaddon$hitDepth = 0;
 
                 
          
+                // Handle Regeneration Pause Logic
                 if (daotaddon$isRegenPaused) {
                     if ((this.field_6012 - daotaddon$lastDamageTick) > (int)(ModConfigVals.regenStartDelaySeconds * 20)) {
                         daotaddon$isRegenPaused = false;
@@ -209,6 +238,7 @@ private int daotaddon$hitDepth = 0;
                     }
                 }
                 
+                // Periodic reminder for player to press K (every 5 seconds)
                 if (daotaddon$regeneratingLimbBit == 0) {
                     if (this.field_6012 % 100 == 0) {
                         LimbWarningPayload warningPayload = new LimbWarningPayload("Press K to regenerate! (Costs Stamina)");
@@ -228,6 +258,7 @@ private int daotaddon$hitDepth = 0;
                         }
                     }
                 } else {
+                    // Active Regeneration is running
                     if (this.field_6012 % 100 == 0 && !daotaddon$isRegenPaused) {
                         LimbWarningPayload regenWarning = new LimbWarningPayload("Regenerating... (Taking damage will pause it!)");
                         for (class_1297 passenger : this.method_5685()) {
@@ -246,6 +277,7 @@ private int daotaddon$hitDepth = 0;
                         }
                     }
 
+                    // Regeneration in progress or previously started (check completion)
                     if (this.field_6012 >= daotaddon$regenStartTick + (int)(ModConfigVals.regenDurationSeconds * 20)) {
                         int newMask = currentMask & ~daotaddon$regeneratingLimbBit;
                         boolean wasLegRegen = (daotaddon$regeneratingLimbBit & (4 | 8)) != 0;
@@ -271,9 +303,11 @@ private int daotaddon$hitDepth = 0;
                             }
                         }
                     } else {
+                        // Still regenerating, play sound and drain stamina from the controlling player
                         int ticksPassed = this.field_6012 - daotaddon$regenStartTick;
                         
                         
+                        // Play regen sound every 0.5 seconds (10 ticks)
                         if (ticksPassed % 10 == 0) {
                             ((class_1309) (Object) this).method_37908().method_43128(null, 
                                 this.method_23317(), this.method_23318() + (this.method_17682() / 2.0), this.method_23321(), 
@@ -314,19 +348,19 @@ private void onTitanDamage(class_1282 source, float amount, CallbackInfoReturnab
     daotaddon$finalizeHit();
 }
 
-@Override
-public void daotaddon$finalizeHit() {
-    if (!daotaddon$isTitanEntity()) return;
-    
-    if (!this.method_37908().method_8608()) {
-        if (daotaddon$isHeavyHit) {
-            this.daotaddon$lastDamageTick = this.field_6012;
+    @Override
+    public void daotaddon$finalizeHit() {
+        if (!daotaddon$isTitanEntity()) return;
+        if (!this.method_37908().method_8608() && daotaddon$isHeavyHit) {
+            daotaddon$lastDamageTick = this.field_6012;
+
             if (daotaddon$regeneratingLimbBit != 0) {
                 if (ModConfigVals.enableRegenPause) {
                     if (!daotaddon$isRegenPaused) {
                         daotaddon$pausedVisualProgress = this.field_6012 - daotaddon$regenStartTick;
                     }
                     daotaddon$isRegenPaused = true;
+
                     SyncLimbPausePayload payload = new SyncLimbPausePayload(this.method_5628(), true, daotaddon$pausedVisualProgress);
                     daotaddon$sendPayloadsOptimized(payload);
                 } else {
@@ -335,22 +369,18 @@ public void daotaddon$finalizeHit() {
                     Integer currentMask = ((AttachmentTarget) this).getAttached(ModAttachments.MISSING_LIMBS);
                     if (currentMask != null) {
                         SyncLimbMaskPayload payload = new SyncLimbMaskPayload(this.method_5628(), currentMask, 0, 0);
-                        for (class_3222 p : PlayerLookup.tracking(this)) {
-                            ServerPlayNetworking.send(p, payload);
-                        }
-                        if (this.method_31483() instanceof class_3222 p && !PlayerLookup.tracking(this).contains(p)) {
-                            ServerPlayNetworking.send(p, payload);
-                        }
+                        daotaddon$sendPayloadsOptimized(payload);
                     }
                 }
             }
         }
+
+        // Only apply limb loss if we've finished processing ALL nested hits
+        if (daotaddon$hitDepth == 1) {
+            daotaddon$checkAndApplyLimbLoss();
+        }
+        daotaddon$endProcessingHit();
     }
-    if (this.daotaddon$hitDepth == 1) {
-        daotaddon$checkAndApplyLimbLoss();
-    }
-    this.daotaddon$endProcessingHit();
-}
 
     @Unique
     public void daotaddon$onNapeDamage(class_1282 source, float originalAmount) {
@@ -469,6 +499,7 @@ public void daotaddon$finalizeHit() {
                 
                     double dot = toAttacker.field_1352 * rightVec.field_1352 + toAttacker.field_1350 * rightVec.field_1350;
                     this.daotaddon$hitFromRight = dot > 0;
+                    // Height detection for lateral hits
                     double attackY = this.method_23318(); 
                     boolean isIndirect = (source.method_5526() != null && source.method_5526() != source.method_5529()) 
                                     || (source.method_5526() == null && source.method_5510() != null);
@@ -484,10 +515,17 @@ public void daotaddon$finalizeHit() {
                         if (isTitanAttacker) {
                             int attackNumber = -1;
                             try {
-                                
-                                Method method = livingAttacker.getClass().getMethod("getAttackNumber");
-                                attackNumber = (int) method.invoke(livingAttacker);
-                            } catch (Exception e) {  }
+                                Method method = DAOTADDON$METHOD_CACHE.computeIfAbsent(livingAttacker.getClass().getName() + "#getAttackNumber", k -> {
+                                    try {
+                                        return livingAttacker.getClass().getMethod("getAttackNumber");
+                                    } catch (NoSuchMethodException ignored) {
+                                        return null;
+                                    }
+                                });
+                                if (method != null) {
+                                    attackNumber = (int) method.invoke(livingAttacker);
+                                }
+                            } catch (Exception ignored) {}
                             
                           
                             if (attackNumber == 4 || attackNumber == 3) {
@@ -558,6 +596,8 @@ public void daotaddon$finalizeHit() {
 
                     boolean isLowerBody = heightRatio < threshold; 
                     
+                    // Stricter check for lateral hits.
+                    // If it's ambiguous (slightly below threshold), it must be roughly on-axis.
                     if (isLowerBody && heightRatio > 0.35) {
                         double lateralDist = Math.abs(dot);
                         if (lateralDist > (this.method_17681() * 0.35)) {
@@ -634,9 +674,17 @@ public void daotaddon$finalizeHit() {
                     boolean hadHammer = false;
                     if (titanClassName.equals("WarhammerTitanEntity")) {
                         try {
-                            Method hasHammerMethod = this.getClass().getMethod("hasHammer");
-                            hadHammer = (boolean) hasHammerMethod.invoke(this);
-                        } catch (Exception ex) {}
+                            Method hasHammerMethod = DAOTADDON$METHOD_CACHE.computeIfAbsent(this.getClass().getName() + "#hasHammer", k -> {
+                                try {
+                                    return this.getClass().getMethod("hasHammer");
+                                } catch (NoSuchMethodException ignored) {
+                                    return null;
+                                }
+                            });
+                            if (hasHammerMethod != null) {
+                                hadHammer = (boolean) hasHammerMethod.invoke(this);
+                            }
+                        } catch (Exception ignored) {}
                     }
                     severedLimb.setHadHammer(hadHammer);
                     double spawnX = this.method_23317();
@@ -670,6 +718,7 @@ public void daotaddon$finalizeHit() {
        
                     } else {
                         
+                        // Default fallback if no config found
                         spawnY += (this.method_17682() * 0.7); 
                         
                         float yaw = ((class_1309) (Object) this).method_43078() * 0.017453292F;
@@ -702,6 +751,7 @@ public void daotaddon$finalizeHit() {
                     severedLimb.determineLaunchScenario(_isThunderSpear, _isTitanAttacker);
                     
                     this.method_37908().method_8649(severedLimb);
+                    // --- Particle & Sound Bombardment ---
                     if (this.method_37908() instanceof class_3218 serverWorld) {
                         class_2394 bloodParticle = new class_2392(class_2398.field_11218, class_1802.field_8725.method_7854());
                         class_2394 beefParticle = new class_2392(class_2398.field_11218, class_1802.field_8046.method_7854());

@@ -13,6 +13,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
+/** Cancels travel whenever both legs are missing. */
 @Mixin(class_1309.class)
 public abstract class LivingEntityPhysicsMixin {
 

@@ -26,7 +26,7 @@ import org.spongepowered.asm.mixin.Shadow;
         ColossalTitanEntity.class
 }, remap = false)
 public abstract class TitanAttackAccessorMixin implements TitanAttackAccessor {
-    @Shadow public abstract int getAttackNumber();
+    @Shadow(remap = false) public abstract int getAttackNumber();
     @Override
     public int daotaddon$getAttackNumber() { return this.getAttackNumber(); }
 }

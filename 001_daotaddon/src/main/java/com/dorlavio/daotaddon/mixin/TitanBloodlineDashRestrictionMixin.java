@@ -24,7 +24,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  */
 @Mixin(TitanDashTracker.class)
 public abstract class TitanBloodlineDashRestrictionMixin {
-    @Inject(method = "activate(Lnet/minecraft/server/network/ServerPlayerEntity;)Z", at = @At("HEAD"), cancellable = true, remap = false, require = 0)
+    @Inject(method = "activate(Lnet/minecraft/class_3222;)Z", at = @At("HEAD"), cancellable = true, remap = false, require = 0)
     private static void daotaddon$blockBloodlineDashWithMissingLeg(class_3222 player, CallbackInfoReturnable<Boolean> cir) {
         class_1297 vehicle = player.method_5854();
         if (!(vehicle instanceof AttachmentTarget host)) return;

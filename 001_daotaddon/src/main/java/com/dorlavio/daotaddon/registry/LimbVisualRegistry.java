@@ -148,6 +148,8 @@ public class LimbVisualRegistry {
     }
     
     public static boolean isSupported(String titanClassName) {
-        return REGISTRY.containsKey(titanClassName);
+        if (titanClassName == null) return false;
+        // Unregistered titan-like classes are accepted unless they are helper parts (nape, eye, grab, dummy)
+        return REGISTRY.containsKey(titanClassName) || (titanClassName.contains("Titan") && !titanClassName.contains("Nape") && !titanClassName.contains("Eye") && !titanClassName.contains("Grab") && !titanClassName.contains("Dummy"));
     }
 }

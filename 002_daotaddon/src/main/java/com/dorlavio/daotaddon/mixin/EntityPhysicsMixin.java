@@ -30,6 +30,7 @@ public abstract class EntityPhysicsMixin {
         if (mask != null && (mask & 0xC) == 0xC) {
             class_4048 original = cir.getReturnValue();
             if (original != null) {
+                // İki bacak da eksikse boy 0.4 katına düşürülür
                 cir.setReturnValue(original.method_19539(1.0f, 0.4f));
             }
         }

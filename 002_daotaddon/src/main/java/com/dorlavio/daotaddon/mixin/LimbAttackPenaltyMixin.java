@@ -104,7 +104,9 @@ public abstract class LimbAttackPenaltyMixin extends class_1588 {
                 if (m != null) {
                     m.invoke(null, msg);
                 }
-            } catch (Exception ignored) {}
+            } catch (Exception e) {
+                System.out.println("[DAOTADDON] Reflection failed on client: " + e.getMessage());
+            }
             daotaddon$lastWarningTick = this.field_6012;
         } else {
             boolean sent = false;
@@ -163,18 +165,20 @@ public abstract class LimbAttackPenaltyMixin extends class_1588 {
     @Unique
     private boolean daotaddon$isTitanClimbingNow() {
         try {
-            Method m = daotaddon$findMethod(this.getClass(), "isTitanClimbing");
-            return m != null && (Boolean) m.invoke(this);
-        } catch (Exception ignored) {}
-        return false;
+            java.lang.reflect.Method m = this.getClass().getMethod("isTitanClimbing");
+            return (Boolean) m.invoke(this);
+        } catch (Exception ignored) {
+            return false;
+        }
     }
 
     @Unique
     private void daotaddon$setTitanClimbingState(boolean climbing) {
         try {
-            Method m = daotaddon$findMethod(this.getClass(), "setTitanClimbing");
-            if (m != null) m.invoke(this, climbing);
-        } catch (Exception ignored) {}
+            java.lang.reflect.Method m = this.getClass().getMethod("setTitanClimbing", boolean.class);
+            m.invoke(this, climbing);
+        } catch (Exception ignored) {
+        }
     }
 
     @Unique
@@ -303,6 +307,7 @@ public abstract class LimbAttackPenaltyMixin extends class_1588 {
                         ci.cancel();
                     }
                 } else {
+                    // Barehand
                     Field f = daotaddon$findField(this.getClass(), "attackCycleIndex");
                     if (f == null) return;
 
@@ -358,7 +363,9 @@ public abstract class LimbAttackPenaltyMixin extends class_1588 {
                     f.setInt(this, next);
                 }
             }
-        } catch (Exception ignored) {}
+        } catch (Exception e) {
+            LOGGER.error("[DAOTADDON] triggerAttack HEAD prediction failed for {}", className, e);
+        }
     }
 
     @Inject(method = "triggerAbility(I)V", at = @At("HEAD"), remap = false, cancellable = true, require = 0)
@@ -416,6 +423,7 @@ public abstract class LimbAttackPenaltyMixin extends class_1588 {
                 blockReason = "Cannot use without right arm!";
             }
         } else if (className.equals("TestShifterTitanEntity")) {
+            // Custom logic for TestShifter
             if (skill == 1) {
                 if (rightMissing && !leftMissing) {
                     daotaddon$setFieldIfPresent("pounceUseSecondVariant", true);
@@ -490,10 +498,9 @@ public abstract class LimbAttackPenaltyMixin extends class_1588 {
         }
     }
 
-    @Inject(method = "setTitanAttacking(Z)V", at = @At("HEAD"), remap = false, cancellable = true, require = 0)
-    private void onSetTitanAttacking(boolean attacking, CallbackInfo ci) {
-        if (!attacking) return; // Only intercept when starting an attack
-
+    @org.spongepowered.asm.mixin.injection.Inject(method = "setTitanAttacking(Z)V", at = @org.spongepowered.asm.mixin.injection.At("HEAD"), remap = false, cancellable = true, require = 0)
+    private void onSetTitanAttacking(boolean attacking, org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+        if (!attacking) return;
         int mask = daotaddon$getEffectiveLimbMask();
         if (mask == 0) return;
 
@@ -503,8 +510,10 @@ public abstract class LimbAttackPenaltyMixin extends class_1588 {
         // Get the attack number using appropriate method for each titan
         if (className.equals("BeastTitanEntity")) {
             try {
-                Field f = daotaddon$findField(this.getClass(), "lastAttackNumber");
-                if (f != null) attackNumber = f.getInt(this);
+                java.lang.reflect.Field f = daotaddon$findField(this.getClass(), "lastAttackNumber");
+                if (f != null) {
+                    attackNumber = f.getInt(this);
+                }
             } catch (Exception e) {
                 return;
             }
@@ -512,8 +521,8 @@ public abstract class LimbAttackPenaltyMixin extends class_1588 {
             attackNumber = attackAccessor.daotaddon$getAttackNumber();
         } else {
             try {
-                Method m = daotaddon$findMethod(this.getClass(), "getAttackNumber");
-                if (m != null) attackNumber = (Integer) m.invoke(this);
+                java.lang.reflect.Method m = this.getClass().getMethod("getAttackNumber");
+                attackNumber = (Integer) m.invoke(this);
             } catch (Exception e) {
                 return;
             }
@@ -521,8 +530,8 @@ public abstract class LimbAttackPenaltyMixin extends class_1588 {
 
         if (attackNumber < 0) return;
 
-        boolean leftMissing = (mask & 0b0001) != 0;
-        boolean rightMissing = (mask & 0b0010) != 0;
+        boolean leftMissing = (mask & 1) != 0;
+        boolean rightMissing = (mask & 2) != 0;
 
         // Determine which arm is used for this attack
         boolean rightAttack = false;
@@ -546,17 +555,14 @@ public abstract class LimbAttackPenaltyMixin extends class_1588 {
             if (attackNumber == 1) rightAttack = true;
             if (attackNumber == 2) leftAttack = true;
         } else {
+            // Default for the remaining titans
             if (attackNumber == 1) rightAttack = true;
             if (attackNumber == 2) leftAttack = true;
         }
 
         String blockReason = null;
-        if (rightAttack && rightMissing) {
-            blockReason = "Cannot use without right arm!";
-        }
-        if (leftAttack && leftMissing) {
-            blockReason = "Cannot use without left arm!";
-        }
+        if (rightAttack && rightMissing) blockReason = "Cannot use without right arm!";
+        if (leftAttack && leftMissing) blockReason = "Cannot use without left arm!";
 
         if (blockReason != null) {
             daotaddon$sendWarning(blockReason, true);
@@ -564,14 +570,11 @@ public abstract class LimbAttackPenaltyMixin extends class_1588 {
         }
     }
 
-    @Unique
-    private boolean daotaddon$wasIncapacitatedByMissingLegs = false;
+    @Unique private boolean daotaddon$wasIncapacitatedByMissingLegs = false;
+    @Unique private boolean daotaddon$hadPlayerPassengerLastTick = false;
 
-    @Unique
-    private boolean daotaddon$hadPlayerPassengerLastTick = false;
-
-    @Inject(method = "tick()V", at = @At("HEAD"), require = 0)
-    private void onTick(CallbackInfo ci) {
+    @org.spongepowered.asm.mixin.injection.Inject(method = "tick()V", at = @org.spongepowered.asm.mixin.injection.At("HEAD"), require = 0)
+    private void onTick(org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
         // Server logic: heal on mount
         if (!this.method_37908().field_9236) {
             boolean hasPlayerPassenger = false;
@@ -583,6 +586,7 @@ public abstract class LimbAttackPenaltyMixin extends class_1588 {
             }
 
             if (hasPlayerPassenger && !daotaddon$hadPlayerPassengerLastTick) {
+                // Player has just mounted this titan. Clear its missing limbs state.
                 // Heal all missing limbs
                 Integer currentMask = ((AttachmentTarget) this).getAttached(ModAttachments.MISSING_LIMBS);
                 if (currentMask != null && currentMask != 0) {
@@ -591,34 +595,34 @@ public abstract class LimbAttackPenaltyMixin extends class_1588 {
                         accessor.daotaddon$setRegeneratingLimbBit(0);
                         accessor.daotaddon$setRegenStartTick(0);
                     }
+
+                    // Sync to clients
                     SyncLimbMaskPayload payload = new SyncLimbMaskPayload(this.method_5628(), 0, 0, 0);
-                    Set<class_3222> targets = new HashSet<>(PlayerLookup.tracking(this));
-                    for (class_1297 passenger : this.method_5685()) {
-                        if (passenger instanceof class_3222 p) {
-                            targets.add(p);
-                        }
-                    }
-                    for (class_3222 p : targets) {
+                    for (class_3222 p : PlayerLookup.tracking(this)) {
                         ServerPlayNetworking.send(p, payload);
                     }
+                    for (class_1297 passenger : this.method_5685()) {
+                        if (passenger instanceof class_3222 p) {
+                            ServerPlayNetworking.send(p, payload);
+                        }
+                    }
+                    
+                    LOGGER.info("[DAOTADDON] Player mounted {} — cleared MISSING_LIMBS mask.", this.getClass().getSimpleName());
                 }
             }
             daotaddon$hadPlayerPassengerLastTick = hasPlayerPassenger;
         }
 
         // Warhammer safety: drop hammer if left arm missing
-        if ((Object) this instanceof WarhammerTitanEntity wh) {
-            if (wh.hasHammer()) {
-                Integer rawMask = ((AttachmentTarget) this).getAttached(ModAttachments.MISSING_LIMBS);
-                int regenBit = 0;
-                if (this instanceof TitanRegenAccessor accessor) {
-                    regenBit = accessor.daotaddon$getRegeneratingLimbBit();
-                }
-                int mask = (rawMask == null ? 0 : rawMask) | regenBit;
-                boolean leftMissing = (mask & 0b0001) != 0;
-                if (leftMissing) {
-                    wh.setHasHammer(false);
-                }
+        if ((Object) this instanceof WarhammerTitanEntity wh && wh.hasHammer()) {
+            Integer rawMask = ((AttachmentTarget) this).getAttached(ModAttachments.MISSING_LIMBS);
+            int regenBit = 0;
+            if (this instanceof TitanRegenAccessor accessor) {
+                regenBit = accessor.daotaddon$getRegeneratingLimbBit();
+            }
+            int mask = (rawMask == null ? 0 : rawMask) | regenBit;
+            if ((mask & 1) != 0) {
+                wh.setHasHammer(false);
             }
         }
 
@@ -633,21 +637,19 @@ public abstract class LimbAttackPenaltyMixin extends class_1588 {
 
         boolean legMissing = daotaddon$hasMissingLeg(mask);
         boolean armMissing = daotaddon$hasMissingArm(mask);
-
         if (legMissing) {
             if (this.method_5624()) {
                 this.method_5728(false);
                 daotaddon$sendWarning("Cannot sprint without legs!", false);
             }
-
             if (!daotaddon$wasIncapacitatedByMissingLegs) {
                 daotaddon$wasIncapacitatedByMissingLegs = true;
             }
-
             try {
-                Method m = daotaddon$findMethod(this.getClass(), "setTitanSprinting");
-                if (m != null) m.invoke(this, false);
-            } catch (Exception ignored) {}
+                java.lang.reflect.Method m = this.getClass().getMethod("setTitanSprinting", boolean.class);
+                m.invoke(this, false);
+            } catch (Exception ignored) {
+            }
         } else {
             daotaddon$wasIncapacitatedByMissingLegs = false;
         }
@@ -657,8 +659,8 @@ public abstract class LimbAttackPenaltyMixin extends class_1588 {
         }
     }
 
-    @Inject(method = "tick()V", at = @At("RETURN"), require = 0)
-    private void onTickTail(CallbackInfo ci) {
+    @org.spongepowered.asm.mixin.injection.Inject(method = "tick()V", at = @org.spongepowered.asm.mixin.injection.At("RETURN"), require = 0)
+    private void onTickTail(org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
         int mask = daotaddon$getEffectiveLimbMask();
         if (mask == 0) return;
 
@@ -675,17 +677,20 @@ public abstract class LimbAttackPenaltyMixin extends class_1588 {
             daotaddon$setFieldIfPresent("clientJumpActive", false);
             daotaddon$setFieldIfPresent("clientFallActive", false);
             daotaddon$setFieldIfPresent("clientInJumpArc", false);
+            
             try {
-                Method m = daotaddon$findMethod(this.getClass(), "method_6100");
-                if (m != null) m.invoke(this, false);
-            } catch (Exception ignored) {}
+                java.lang.reflect.Method m = this.getClass().getMethod("method_6100", boolean.class);
+                m.invoke(this, false);
+            } catch (Exception ignored) {
+            }
+            
             class_243 velocity = this.method_18798();
             if (velocity.field_1351 > 0) {
                 this.method_18800(velocity.field_1352, 0.0, velocity.field_1350);
                 this.field_6037 = true;
             }
         }
-
+        
         if (armMissing) {
             daotaddon$setTitanClimbingState(false);
         }

@@ -14,6 +14,8 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /** Intercepts standard (non-nape) damage to the titan body, e.g. from mobs.
+ * Intercepts damage to the titan's body and tracks body hits for limb loss.
+ * Hits from non-titan attackers also reset the titan's hurt and invulnerability timers.
  *
  * HEAD: also resets hurtTime + maxHurtTime when the damage is NOT
  * titan-sourced, preventing mob attacks from triggering the red flash.
@@ -33,6 +35,8 @@ public abstract class TitanBodyDamageMixin {
     private void onTitanBodyDamageHead(class_1282 source, float amount, 
                                        CallbackInfoReturnable<Boolean> cir) {
         // Stop mob attacks from causing the red flash
+        // Clear the hurt and invulnerability timers so consecutive hits from
+        // non-titan attackers are not swallowed by the damage cooldown.
         if ((Object) this instanceof class_1309 le) {
             boolean isTitanAttacker = false;
             class_1297 attacker = source.method_5526(); // getSource
@@ -45,6 +49,7 @@ public abstract class TitanBodyDamageMixin {
             
             if (!isTitanAttacker) {
                 // Not a titan attacker: clear the hurt animation timers
+                // Only for damage not caused by a titan
                 le.field_6235 = 0;
                 le.field_6008 = 0;
             }
@@ -52,7 +57,11 @@ public abstract class TitanBodyDamageMixin {
 
         if (this instanceof TitanRegenAccessor regenAcc) {
             boolean isProc = regenAcc.daotaddon$startProcessingHit();
+            System.out.println("[DAOTADDON-BODY] damage() HEAD, class=" + this.getClass().getSimpleName()
+                    + ", amount=" + amount + ", isProc=" + isProc
+                    + ", depth=" + regenAcc.daotaddon$getHitDepth());
             if (isProc) {
+                // First entry — evaluate hit conditions.
                 regenAcc.daotaddon$evaluateHit(source, amount);
             }
         }
@@ -68,8 +77,11 @@ public abstract class TitanBodyDamageMixin {
     private void onTitanBodyDamageReturn(class_1282 source, float amount, 
                                          CallbackInfoReturnable<Boolean> cir) {
         if (this instanceof TitanRegenAccessor regenAcc) {
+            System.out.println("[DAOTADDON-BODY] damage() RETURN, depth=" + regenAcc.daotaddon$getHitDepth()
+                    + ", retVal=" + cir.getReturnValue());
             // Only check for limb loss at the root of nested damage calls
             if (regenAcc.daotaddon$getHitDepth() == 1) {
+                // Outermost return — decide whether to apply limb loss and reset flag.
                 regenAcc.daotaddon$checkAndApplyLimbLoss();
             }
             regenAcc.daotaddon$endProcessingHit();

@@ -20,12 +20,15 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  *
  * Hooks ShifterDodgeManager.tryStart and reads the missing-limb
  * attachment directly from the player's vehicle.
+ *
+ * Prevents dodge activation through ShifterDodgeManager.tryStart(player, direction)
+ * while a leg of the ridden titan is missing or mid-regeneration.
  */
 @Mixin(ShifterDodgeManager.class)
 public abstract class TitanDashRestrictionMixin {
 
     @Inject(
-        method = "tryStart(Lnet/minecraft/server/network/ServerPlayerEntity;I)V",
+        method = "tryStart(Lnet/minecraft/class_3222;I)V",
         at = @At("HEAD"),
         remap = false,
         cancellable = true,

@@ -22,18 +22,28 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-/** Pauses or cancels limb regeneration when the nape is hit, and syncs the change to clients. */
+/**
+ * Reacts to nape hits on a titan whose limb is regenerating.
+ *
+ * <p>If regeneration pausing is enabled in the config, the regeneration is paused
+ * and the current visual progress is kept; otherwise the regeneration is cancelled.
+ * The new state is sent to all tracking players and to the controlling passenger.
+ */
 @Mixin(value = TitanEntity.class, remap = false)
 public abstract class TitanNapeDamageMixin {
 
+    /** Pauses or cancels limb regeneration when the nape is hit, and syncs the change to clients. */
     @Inject(method = "hurtFromNape", at = @At("HEAD"), require = 0)
     private void onNapeDamageHead(class_1282 source, float amount, CallbackInfo ci) {
         class_1297 self = (class_1297)(Object)this;
+        // Server-side only — skip on client
         if (self.method_37908().method_8608()) return;
 
+        // Record the tick of the last nape hit
         if (this instanceof TitanRegenAccessor acc) {
             acc.daotaddon$setLastDamageTick(self.field_6012);
 
+            // Only act if a limb is currently regenerating (bit != 0)
             if (acc.daotaddon$getRegeneratingLimbBit() != 0) {
                 SyncLimbPausePayload pausePayload = null;
                 SyncLimbMaskPayload maskPayload = null;

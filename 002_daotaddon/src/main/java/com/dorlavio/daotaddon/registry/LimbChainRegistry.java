@@ -28,17 +28,26 @@ public class LimbChainRegistry {
     private static final Map<String, String[][]> REGISTRY = new HashMap<>();
 
     static {
+        // Default Chain
+        String[][] baseChain = {
+            {"arm_l", "forearm_l", "hand_l"},
+            {"arm_r", "forearm_r", "hand_r"},
+            {"leg_l", "leg2_l", "heel_l"},
+            {"leg_r", "leg2_r", "heel_r"}
+        };
+
         // ── Warhammer Titan ──────────────────────────────────────────────────
         // Each side has a 3-bone chain: upper, lower, hand/foot.
         // arm_l  = leftupperarm + leftlowerarm + lefthand   (3 bones)
         // arm_r  = rightupperarm + rightlowerarm + righthand
         // leg_l  = leftleg + leftlowerleg + leftfoot
         // leg_r  = rightleg + rightlowerleg + rightfoot
+        // Warhammer Chain
         String[][] warhammerChain = {
-            { "leftupperarm", "leftlowerarm", "lefthand"  },
-            { "rightupperarm","rightlowerarm","righthand" },
-            { "leftleg",      "leftlowerleg", "leftfoot"  },
-            { "rightleg",     "rightlowerleg","rightfoot" },
+            {"leftupperarm", "leftlowerarm", "lefthand"},
+            {"rightupperarm", "rightlowerarm", "righthand"},
+            {"leftleg", "leftlowerleg", "leftfoot"},
+            {"rightleg", "rightlowerleg", "rightfoot"}
         };
 
         // ── Colossal Titan ───────────────────────────────────────────────────
@@ -46,11 +55,13 @@ public class LimbChainRegistry {
         // arm_r  = righthand + rightupperarm + lowerrighthand + rightwrist
         // leg_l  = leftleg + lowerleftleg + leftfoot
         // leg_r  = rightleg + lowerrightleg + rightfoot
+        // Colossal Chain
+        // lefthand is the root, the chain runs up to the wrist.
         String[][] colossalChain = {
-            { "lefthand",   "leftupperarm",  "lowerlefthand",  "leftwrist"  },
-            { "righthand",  "rightupperarm", "lowerrighthand", "rightwrist" },
-            { "leftleg",    "lowerleftleg",  "leftfoot"  },
-            { "rightleg",   "lowerrightleg", "rightfoot" },
+            {"lefthand", "leftupperarm", "lowerlefthand", "leftwrist"},
+            {"righthand", "rightupperarm", "lowerrighthand", "rightwrist"},
+            {"leftleg", "lowerleftleg", "leftfoot"},
+            {"rightleg", "lowerrightleg", "rightfoot"}
         };
 
         // ── Fritz Titan ──────────────────────────────────────────────────────
@@ -59,59 +70,62 @@ public class LimbChainRegistry {
         // arm_r  = Right_Upper_Arm + Right_Lower_Arm + Right_Hand
         // leg_l  = Left_Thigh + Left_Calf + Left_Foot
         // leg_r  = Right_Thigh + Right_Calf + Right_Foot
+        // Fritz Titan Chain
         String[][] fritzChain = {
-            { "Left_Upper_Arm", "Left_Lower_Arm",  "Left_Hand"   },
-            { "Right_Upper_Arm","Right_Lower_Arm",  "Right_Hand"  },
-            { "Left_Thigh",     "Left_Calf",        "Left_Foot"   },
-            { "Right_Thigh",    "Right_Calf",       "Right_Foot"  },
+            {"Left_Upper_Arm", "Left_Lower_Arm", "Left_Hand"},
+            {"Right_Upper_Arm", "Right_Lower_Arm", "Right_Hand"},
+            {"Left_Thigh", "Left_Calf", "Left_Foot"},
+            {"Right_Thigh", "Right_Calf", "Right_Foot"}
         };
 
         // ── Yellow Titan / Small Titan ───────────────────────────────────────
         // Each side has 1 bone: hand or leg.
+        // Yellow Titan Chain
         String[][] yellowChain = {
-            { "lefthand"  },   // index 0 = left arm
-            { "righthand" },   // index 1 = right arm
-            { "leftleg"   },   // index 2 = left leg
-            { "rightleg"  },   // index 3 = right leg
+            {"lefthand"},
+            {"righthand"},
+            {"leftleg"},
+            {"rightleg"}
         };
 
         // ── Register by simple class names ───────────────────────────────────
         REGISTRY.put("ColossalTitanEntity", colossalChain);
-        REGISTRY.put("FritzTitanEntity",    fritzChain);
-        REGISTRY.put("WarhammerTitanEntity",warhammerChain);
-        REGISTRY.put("YellowTitanEntity",   yellowChain);
-        REGISTRY.put("SmallTitanEntity",    yellowChain);
-        REGISTRY.put("TestShifterTitanEntity",
-                new String[][]{
-                    { "lefthand",  "lefthand2",  "lefthand3", "lefthand4" },
-                    { "righthand", "righthand2", "righthand3","righthand4" },
-                    { "leftleg",   "leftleg2",   "leftleg3" },
-                    { "rightleg",  "rightleg2",  "rightleg3" },
-                });
-        REGISTRY.put("CartShifterTitanEntity",
-                new String[][]{
-                    { "lefthand",  "lefthand2",  "lefthand3" },
-                    { "righthand", "righthand2", "righthand3"},
-                    { "leftleg",   "leftleg2",   "leftleg3" },
-                    { "rightleg",  "rightleg2",  "rightleg3" },
-                });
-        REGISTRY.put("SadTitanEntity",
-                new String[][]{
-                    { "lefthand",  "lefthand2",  "lefthand3" },
-                    { "righthand", "righthand2", "righthand3"},
-                    { "leftleg",   "leftleg2",   "leftleg3" },
-                    { "rightleg",  "rightleg2",  "rightleg3" },
-                });
+        REGISTRY.put("FritzTitanEntity", fritzChain);
+        REGISTRY.put("WarhammerTitanEntity", warhammerChain);
+        REGISTRY.put("YellowTitanEntity", yellowChain);
+        REGISTRY.put("SmallTitanEntity", yellowChain);
+        
+        REGISTRY.put("TestShifterTitanEntity", new String[][] {
+            {"lefthand", "lefthand2", "lefthand3", "lefthand4"},
+            {"righthand", "righthand2", "righthand3", "righthand4"},
+            {"leftleg", "leftleg2", "leftleg3"},
+            {"rightleg", "rightleg2", "rightleg3"}
+        });
+        
+        REGISTRY.put("CartShifterTitanEntity", new String[][] {
+            {"lefthand", "lefthand2", "lefthand3"},
+            {"righthand", "righthand2", "righthand3"},
+            {"leftleg", "leftleg2", "leftleg3"},
+            {"rightleg", "rightleg2", "rightleg3"}
+        });
+        
+        REGISTRY.put("SadTitanEntity", new String[][] {
+            {"lefthand", "lefthand2", "lefthand3"},
+            {"righthand", "righthand2", "righthand3"},
+            {"leftleg", "leftleg2", "leftleg3"},
+            {"rightleg", "rightleg2", "rightleg3"}
+        });
+        
         // ── Armored Titan ────────────────────────────────────────────────────
         // arm_l  = arm_l + arm_l2 + forearm_l + hand_l
         // arm_r  = arm_r + arm_r4 + forearm_r + hand_r
         // leg_l  = leg_l + leg2_l + heel_l
         // leg_r  = leg_r + leg2_r + heel_r
-        REGISTRY.put("ArmoredTitanEntity", new String[][]{
-            { "arm_l",     "arm_l2",   "forearm_l", "hand_l" },
-            { "arm_r",     "arm_r4",   "forearm_r", "hand_r" },
-            { "leg_l",     "leg2_l",   "heel_l" },
-            { "leg_r",     "leg2_r",   "heel_r" },
+        REGISTRY.put("ArmoredTitanEntity", new String[][] {
+            {"arm_l", "arm_l2", "forearm_l", "hand_l"},
+            {"arm_r", "arm_r4", "forearm_r", "hand_r"},
+            {"leg_l", "leg2_l", "heel_l"},
+            {"leg_r", "leg2_r", "heel_r"}
         });
     }
 

@@ -1,0 +1,5 @@
+package com.dorlavio.daotaddon;
+
+public interface TitanAttackAccessor {
+    int daotaddon$getAttackNumber();
+}
