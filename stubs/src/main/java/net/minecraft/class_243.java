@@ -24,6 +24,4 @@ public class class_243 {
         double c = Math.cos(angle), s = Math.sin(angle);
         return new class_243(field_1352 * c + field_1350 * s, field_1351, field_1350 * c - field_1352 * s);
     }
-
-    @Override public String toString() { return "(" + field_1352 + ", " + field_1351 + ", " + field_1350 + ")"; }
 }

@@ -4,10 +4,7 @@ package net.minecraft;
 import java.util.Random;
 
 public class class_5819 {
-    private final Random random;
-
-    public class_5819() { random = new Random(); }
-    public class_5819(long seed) { random = new Random(seed); }
+    private final Random random = new Random();
 
     public float method_43057() { return random.nextFloat(); }
     public double method_43058() { return random.nextDouble(); }
