@@ -12,6 +12,7 @@ public class ColossalTitanEntity extends TitanEntity {
     @Override public int getAttackNumber() { return attackNumber; }
     @Override protected int comboAttackCount() { return 3; }
     @Override protected double attackDamage() { return ModConfig.get().colossalTitanAttackDamage; }
+    @Override public void dealAttackDamage() { super.dealAttackDamage(); } // declared here too (a mixin hooks it)
 
     @Override
     public void triggerAbility(int skill) {

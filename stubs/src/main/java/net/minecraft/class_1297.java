@@ -119,6 +119,8 @@ public abstract class class_1297 {
 
     public boolean method_5643(class_1282 source, float amount) { return false; }
     public class_1269 method_5688(class_1657 player, class_1268 hand) { return class_1269.field_5811; }
+    public class_2487 method_5647(class_2487 nbt) { method_5652(nbt); return nbt; } // saved with the world
+    public void method_5651(class_2487 nbt) { method_5749(nbt); } // loaded with the world
 
     public void method_5783(class_3414 sound, float volume, float pitch) {
         world.method_43128(null, method_23317(), method_23318(), method_23321(), sound, class_3419.field_15251, volume, pitch);

@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import net.fabricmc.loader.launch.Knot;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 
+@Order(1) // the host starts once per JVM: this class must run first
 class StartTest {
     @Test
     void startUpRunsEntrypointsAppliesMixinsAndSyncsConfigOnJoin() throws Exception {

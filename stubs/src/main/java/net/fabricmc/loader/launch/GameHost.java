@@ -34,7 +34,7 @@ public final class GameHost {
     public static PrintStream out = System.out;
     private static final String USAGE = "Lines: /<command> | op <level> | spawn <TitanClass> | mount | dismount"
             + " | hit <amount> <sword|spear|titan> [high|low] [left|right] | nape <amount> | attack | ability <n> | climb"
-            + " | sprint | dodge [dir] | dash | key <I|K|jump|dodge|awaken> | tuner <use|sneak|hit> | tick [n] | screen"
+            + " | sprint | dodge [dir] | dash | key <I|K|jump|dodge|awaken> | tuner <use|sneak|hit> | save | particle <id> | tick [n] | screen"
             + " | click <label> [#n] | mouse <x> <y> | entities | quit";
     private static MinecraftServer server;
     private static class_3222 player;
@@ -77,8 +77,9 @@ public final class GameHost {
     // Runs one typed line and returns what it printed.
     public static String line(String typed) {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        PrintStream previous = out;
+        PrintStream previous = out, console = System.out;
         out = new PrintStream(buf, true, StandardCharsets.UTF_8);
+        System.setOut(out); // what the mod prints to the console is part of what the line printed
         class_437 screen = client.field_1755;
         try {
             exec(typed.trim());
@@ -95,6 +96,7 @@ public final class GameHost {
                 out.println(client.field_1755 == null ? "[screen] closed" : "[screen] opened " + client.field_1755.getClass().getSimpleName());
             }
             out = previous;
+            System.setOut(console);
         }
         return buf.toString(StandardCharsets.UTF_8);
     }
@@ -145,6 +147,23 @@ public final class GameHost {
             case "dash" -> out.println("dash=" + TitanDashTracker.activate(player));
             case "key" -> key(a[1]);
             case "tuner" -> tuner(a[1]);
+            case "save" -> { // the world is saved and loaded: each entity but the living comes back from its NBT data
+                for (class_1297 e : List.copyOf(server.world.entities)) {
+                    if (e instanceof class_1309) continue;
+                    class_1297 loaded = e.type.method_5883(server.world);
+                    loaded.method_5651(e.method_5647(new class_2487()));
+                    loaded.method_5808(e.method_23317(), e.method_23318(), e.method_23321(), e.method_36454(), e.method_36455());
+                    server.world.entities.remove(e);
+                    server.world.method_8649(loaded);
+                    out.println("Saved and loaded " + describe(loaded));
+                }
+                copy();
+            }
+            case "particle" -> { // the game's /particle <id> at the player, sent by the server to the client
+                class_2396<?> type = class_7923.field_41180.entries.get(class_2960.method_60655(a[1].split(":")[0], a[1].split(":")[1]));
+                if (!(type instanceof class_2394 effect)) throw new IllegalArgumentException("no particle " + a[1]);
+                server.world.method_14199(effect, player.method_23317(), player.method_23318() + 2, player.method_23321(), 1, 0.5, 0.5, 0.5, 0.01);
+            }
             case "tick" -> {
                 for (int i = a.length > 1 ? Integer.parseInt(a[1]) : 1; i > 0; i--) tick();
             }
@@ -227,7 +246,10 @@ public final class GameHost {
                 StringBuilder bones = new StringBuilder("entity #" + e.method_5628() + " " + e.getClass().getSimpleName() + " bones:");
                 List<GeoBone> all = geo.getGeoModel().getBakedModel(geo.getGeoModel().getModelResource((GeoAnimatable) e)).topLevelBones();
                 for (GeoBone b : all) bones.append(String.format(" %s=%.2f%s", b.getName(), b.getScaleY(), b.isHidden() ? "(hidden)" : ""));
-                frame.add(bones + " drawn=" + geo.renderedBones);
+                org.joml.Vector3f rot = geo.pose.getNormalizedRotation(new org.joml.Quaternionf()).getEulerAnglesXYZ(new org.joml.Vector3f());
+                GeoAnimatable g = (GeoAnimatable) e;
+                frame.add(bones + " drawn=" + geo.renderedBones + String.format(" rot=%.0f,%.0f,%.0f ", Math.toDegrees(rot.x), Math.toDegrees(rot.y),
+                        Math.toDegrees(rot.z)) + geo.getGeoModel().getModelResource(g) + " " + geo.getGeoModel().getTextureResource(g) + " " + geo.getGeoModel().getAnimationResource(g));
             }
         }
     }
@@ -242,7 +264,7 @@ public final class GameHost {
         out.println("Spawned " + describe(titan));
     }
 
-    // The hit lands on the ridden (else nearest) titan at its left or right side, high or low, from a soldier's
+    // The hit lands on the ridden (else last spawned) titan at its left or right side, high or low, from a soldier's
     // sword (melee from there), a thunder spear there (thrown by a soldier), or another titan standing there.
     private static void hit(float amount, String kind, boolean low, boolean right) throws Exception {
         TitanEntity titan = titan();
@@ -283,11 +305,11 @@ public final class GameHost {
         return new class_243(-Math.sin(yaw), 0, Math.cos(yaw));
     }
 
-    // The ridden titan, else the nearest one.
+    // The ridden titan, else the last one spawned (a shared host keeps earlier ones).
     private static TitanEntity titan() {
         if (player.method_5854() instanceof TitanEntity t) return t;
         return server.world.entities.stream().filter(e -> e instanceof TitanEntity).map(e -> (TitanEntity) e)
-                .min(Comparator.comparingDouble(e -> e.method_19538().method_1020(player.method_19538()).method_1027()))
+                .max(Comparator.comparingInt(class_1297::method_5628))
                 .orElseThrow(() -> new IllegalStateException("no titan; spawn one first"));
     }
 
@@ -303,6 +325,7 @@ public final class GameHost {
         };
         key.press();
         tick();
+        out.println(key.getTranslationKey() + (key.method_1434() ? " held" : " released") + " during the tick");
         key.method_23481(false);
     }
 
@@ -340,6 +363,7 @@ public final class GameHost {
         out.println("client:");
         client.field_1687.entities.forEach(e -> out.println("  " + describe(e)));
         out.println("client saw: " + client.field_1687.seen);
+        client.field_1687.particles.forEach(p -> out.printf("  particle %s age=%d/%d alpha=%.2f%n", p.getClass().getSimpleName(), p.field_3866, p.field_3847, p.field_3841));
         client.field_1687.seen.clear();
     }
 
@@ -348,6 +372,8 @@ public final class GameHost {
                 e.getClass().getSimpleName(), e.method_23317(), e.method_23318(), e.method_23321(), e.field_6012));
         if (e instanceof class_1309 l) s.append(String.format(" health=%.1f/%.1f", l.method_6032(), l.method_6063()));
         if (e.method_5854() != null) s.append(" riding=#").append(e.method_5854().method_5628());
+        if (e instanceof class_746 p) s.append(String.format(" yaw=%.1f pitch=%.1f", p.method_36454(), p.method_36455()));
+        if (e instanceof class_3222 p) s.append(String.format(" stamina=%.2f", daot.network.ModNetworking.getStamina(p.method_5667())));
         for (AttachmentType<?> t : AttachmentRegistry.TYPES.values()) {
             Object v = e.getAttached(t);
             if (v != null) s.append(' ').append(t.identifier().path()).append('=').append(v);

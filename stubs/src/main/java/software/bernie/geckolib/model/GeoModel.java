@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's GeoModel: resources per animatable, one baked model per model id.
+// Stand-in for GeckoLib's GeoModel: resources per animatable, one baked model per model id (shared, as GeckoLib's cache).
 package software.bernie.geckolib.model;
 
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.cache.object.GeoBone;
 
 public abstract class GeoModel<T extends GeoAnimatable> {
-    private final Map<class_2960, BakedGeoModel> baked = new HashMap<>();
+    private static final Map<class_2960, BakedGeoModel> baked = new HashMap<>();
     private BakedGeoModel current;
 
     public abstract class_2960 getModelResource(T animatable);

@@ -9,6 +9,7 @@ import net.minecraft.class_4588;
 import net.minecraft.class_4597;
 import net.minecraft.class_5617;
 import net.minecraft.class_897;
+import org.joml.Matrix4f;
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.animation.AnimationState;
 import software.bernie.geckolib.cache.object.BakedGeoModel;
@@ -19,6 +20,7 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends cla
     protected final GeoModel<T> model;
     protected T animatable;
     public final List<String> renderedBones = new ArrayList<>(); // for the host: bones whose cubes the last render drew
+    public final Matrix4f pose = new Matrix4f(); // for the host: the pose the last render drew its bones in
 
     public GeoEntityRenderer(class_5617.class_5618 context, GeoModel<T> model) {
         super(context);
@@ -35,6 +37,7 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends cla
         renderedBones.clear();
         poseStack.push();
         preRender(poseStack, entity, baked, bufferSource, null, false, partialTick, packedLight, 0, -1);
+        pose.set(poseStack.peek());
         for (GeoBone bone : baked.topLevelBones()) {
             poseStack.push();
             poseStack.method_22905(bone.getScaleX(), bone.getScaleY(), bone.getScaleZ());
