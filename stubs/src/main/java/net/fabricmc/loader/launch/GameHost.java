@@ -244,13 +244,20 @@ public final class GameHost {
             renderer.method_3936(e, e.method_36454(), 1.0f, matrices, new class_4597() {}, 0xF000F0);
             if (renderer instanceof GeoEntityRenderer geo) {
                 StringBuilder bones = new StringBuilder("entity #" + e.method_5628() + " " + e.getClass().getSimpleName() + " bones:");
-                List<GeoBone> all = geo.getGeoModel().getBakedModel(geo.getGeoModel().getModelResource((GeoAnimatable) e)).topLevelBones();
-                for (GeoBone b : all) bones.append(String.format(" %s=%.2f%s", b.getName(), b.getScaleY(), b.isHidden() ? "(hidden)" : ""));
+                listBones(bones, geo.getGeoModel().getBakedModel(geo.getGeoModel().getModelResource((GeoAnimatable) e)).topLevelBones());
                 org.joml.Vector3f rot = geo.pose.getNormalizedRotation(new org.joml.Quaternionf()).getEulerAnglesXYZ(new org.joml.Vector3f());
                 GeoAnimatable g = (GeoAnimatable) e;
                 frame.add(bones + " drawn=" + geo.renderedBones + String.format(" rot=%.0f,%.0f,%.0f ", Math.toDegrees(rot.x), Math.toDegrees(rot.y),
                         Math.toDegrees(rot.z)) + geo.getGeoModel().getModelResource(g) + " " + geo.getGeoModel().getTextureResource(g) + " " + geo.getGeoModel().getAnimationResource(g));
             }
+        }
+    }
+
+    // Each bone's name and scale, parents before children.
+    private static void listBones(StringBuilder out, List<GeoBone> bones) {
+        for (GeoBone b : bones) {
+            out.append(String.format(" %s=%.2f%s", b.getName(), b.getScaleY(), b.isHidden() ? "(hidden)" : ""));
+            listBones(out, b.getChildBones());
         }
     }
 

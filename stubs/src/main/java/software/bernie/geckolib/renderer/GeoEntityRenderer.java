@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's GeoEntityRenderer: runs the model's animations, then renders its bones.
+// Stand-in for GeckoLib's GeoEntityRenderer: runs the model's animations, then renders its bone tree, parents first.
 package software.bernie.geckolib.renderer;
 
 import java.util.ArrayList;
@@ -38,13 +38,17 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends cla
         poseStack.push();
         preRender(poseStack, entity, baked, bufferSource, null, false, partialTick, packedLight, 0, -1);
         pose.set(poseStack.peek());
-        for (GeoBone bone : baked.topLevelBones()) {
-            poseStack.push();
-            poseStack.method_22905(bone.getScaleX(), bone.getScaleY(), bone.getScaleZ());
-            if (bone.isTrackingMatrices()) bone.setWorldSpaceMatrix(poseStack.peek());
-            if (!bone.isHidden()) renderCubesOfBone(poseStack, bone, null, packedLight, 0, -1);
-            poseStack.pop();
-        }
+        for (GeoBone bone : baked.topLevelBones()) renderRecursively(poseStack, bone, packedLight);
+        poseStack.pop();
+    }
+
+    // A bone, then its children inside its scale.
+    private void renderRecursively(class_4587 poseStack, GeoBone bone, int packedLight) {
+        poseStack.push();
+        poseStack.method_22905(bone.getScaleX(), bone.getScaleY(), bone.getScaleZ());
+        if (bone.isTrackingMatrices()) bone.setWorldSpaceMatrix(poseStack.peek());
+        if (!bone.isHidden()) renderCubesOfBone(poseStack, bone, null, packedLight, 0, -1);
+        for (GeoBone child : bone.getChildBones()) renderRecursively(poseStack, child, packedLight);
         poseStack.pop();
     }
 

@@ -1,7 +1,6 @@
-// Stand-in for GeckoLib's BakedGeoModel: bones by name, made on first request (no geo json is read).
+// Stand-in for GeckoLib's BakedGeoModel: the bone tree baked from a geo json; names it lacks become top-level bones on first request.
 package software.bernie.geckolib.cache.object;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -10,7 +9,19 @@ import java.util.Optional;
 public class BakedGeoModel {
     private final Map<String, GeoBone> bones = new LinkedHashMap<>();
 
-    public Optional<GeoBone> getBone(String name) { return Optional.of(bones.computeIfAbsent(name, GeoBone::new)); }
+    // parents: each bone's name to its parent's name (null for a root).
+    public BakedGeoModel(Map<String, String> parents) { parents.keySet().forEach(name -> bone(name, parents)); }
 
-    public List<GeoBone> topLevelBones() { return new ArrayList<>(bones.values()); }
+    private GeoBone bone(String name, Map<String, String> parents) {
+        GeoBone bone = bones.get(name);
+        if (bone == null) {
+            String parent = parents.get(name);
+            bones.put(name, bone = new GeoBone(parent == null ? null : bone(parent, parents), name));
+        }
+        return bone;
+    }
+
+    public Optional<GeoBone> getBone(String name) { return Optional.of(bones.computeIfAbsent(name, n -> new GeoBone(null, n))); }
+
+    public List<GeoBone> topLevelBones() { return bones.values().stream().filter(b -> b.getParent() == null).toList(); }
 }

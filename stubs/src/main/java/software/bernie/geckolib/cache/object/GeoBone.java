@@ -1,22 +1,28 @@
-// Stand-in for GeckoLib's GeoBone: a named bone with scale, hidden flag and tracked world position.
+// Stand-in for GeckoLib's GeoBone: a named bone in the model's tree with scale, hidden flag and tracked world position.
 package software.bernie.geckolib.cache.object;
 
+import java.util.ArrayList;
 import java.util.List;
 import org.joml.Matrix4f;
 import org.joml.Vector3d;
 
 public class GeoBone {
+    private final GeoBone parent;
     private final String name;
+    private final List<GeoBone> children = new ArrayList<>();
     private float scaleX = 1, scaleY = 1, scaleZ = 1;
     private boolean hidden, trackingMatrices;
     private Matrix4f worldSpaceMatrix;
 
-    public GeoBone(String name) { this.name = name; }
+    public GeoBone(GeoBone parent, String name) {
+        this.parent = parent;
+        this.name = name;
+        if (parent != null) parent.children.add(this);
+    }
 
     public String getName() { return name; }
-    // The stand-in cannot read the geo json, so its bones are all top-level: no parent, no children.
-    public GeoBone getParent() { return null; }
-    public List<GeoBone> getChildBones() { return List.of(); }
+    public GeoBone getParent() { return parent; }
+    public List<GeoBone> getChildBones() { return children; }
 
     public float getScaleX() { return scaleX; }
     public float getScaleY() { return scaleY; }
