@@ -9,7 +9,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Properties;
 import net.fabricmc.loader.api.FabricLoader;
-import net.fabricmc.loader.launch.GameHost;
 
 public class ModConfig {
     private static ModConfig instance;
