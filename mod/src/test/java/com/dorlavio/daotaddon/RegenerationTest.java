@@ -33,6 +33,7 @@ class RegenerationTest {
     @Test
     void hitsAndNapeHitsPauseRegrowthUntilTheDelayHasPassed() {
         String out = Host.type("op 4", "/daotaddon config set regenStartDelaySeconds 1", "/daotaddon config set requireHalfHealthForSever 0",
+                "/daotaddon config set maximumNonExplosiveSeverChance 0.0000001", // a light hit pauses, and all but never severs
                 "spawn AttackTitanEntity", "mount", "tick", "/daotaddon testlimb leftarm", "key K", "tick 10", "hit 5 sword high right", "tick 20", "entities");
         String id = out.replaceAll("(?s).*Spawned #(\\d+).*", "$1");
         assertTrue(out.contains("S2C SyncLimbPausePayload[entityId=" + id + ", isPaused=true, pausedVisualProgress=10]"), out);
@@ -46,10 +47,11 @@ class RegenerationTest {
     @Test
     void withPausingOffHitsAndNapeHitsCancelRegrowth() throws Exception {
         Files.writeString(FILE, Files.readString(FILE).replace("enableRegenPause=true", "enableRegenPause=false"));
-        String out = Host.type("op 4", "/daotaddon config reload", "/daotaddon config set requireHalfHealthForSever 0", "spawn AttackTitanEntity", "mount", "tick",
+        String out = Host.type("op 4", "/daotaddon config reload", "/daotaddon config set requireHalfHealthForSever 0",
+                "/daotaddon config set maximumNonExplosiveSeverChance 0.0000001", "spawn AttackTitanEntity", "mount", "tick",
                 "/daotaddon testlimb leftarm", "key K", "nape 5", "key K", "tick 11", "hit 5 sword high right", "entities");
         Files.writeString(FILE, Files.readString(FILE).replace("enableRegenPause=false", "enableRegenPause=true"));
-        out += Host.type("/daotaddon config reload", "/daotaddon config set requireHalfHealthForSever 1", "dismount");
+        out += Host.type("/daotaddon config reload", "/daotaddon config reset", "/daotaddon config set requireHalfHealthForSever 1", "dismount");
         String id = out.replaceAll("(?s).*Spawned #(\\d+).*", "$1");
         assertFalse(out.contains("SyncLimbPausePayload"), out);
         String cancel = "S2C SyncLimbMaskPayload[entityId=" + id + ", mask=1, regeneratingLimbBit=0, regenStartTick=0]\n";
