@@ -165,11 +165,10 @@ public abstract class LimbAttackPenaltyMixin extends class_1588 {
     @Unique
     private boolean daotaddon$isTitanClimbingNow() {
         try {
-            java.lang.reflect.Method m = this.getClass().getMethod("isTitanClimbing");
-            return (Boolean) m.invoke(this);
-        } catch (Exception ignored) {
-            return false;
-        }
+            Method m = daotaddon$findMethod(this.getClass(), "isTitanClimbing");
+            return m != null && (Boolean) m.invoke(this);
+        } catch (Exception ignored) {}
+        return false;
     }
 
     @Unique
@@ -521,8 +520,8 @@ public abstract class LimbAttackPenaltyMixin extends class_1588 {
             attackNumber = attackAccessor.daotaddon$getAttackNumber();
         } else {
             try {
-                java.lang.reflect.Method m = this.getClass().getMethod("getAttackNumber");
-                attackNumber = (Integer) m.invoke(this);
+                Method m = daotaddon$findMethod(this.getClass(), "getAttackNumber");
+                if (m != null) attackNumber = (Integer) m.invoke(this);
             } catch (Exception e) {
                 return;
             }
