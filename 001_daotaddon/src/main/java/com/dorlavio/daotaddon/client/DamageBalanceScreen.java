@@ -22,6 +22,8 @@ public class DamageBalanceScreen extends class_437 {
             "Female Titan Attack Damage", "Beast Titan Attack Damage", "Colossal Titan Attack Damage",
             "Warhammer Titan Attack Damage", "Shifter Melee Player Damage Cap"
     };
+    private static final int START_Y = 32;
+    private static final int SPACING = 22;
     private final double[] values;
 
     public DamageBalanceScreen() {
@@ -38,19 +40,16 @@ public class DamageBalanceScreen extends class_437 {
     protected void method_25426() {
         super.method_25426();
 
-        int startY = 32;
-        int spacing = 22;
-
         for (int i = 0; i < values.length; i++) {
             int row = i;
             this.method_37063(class_4185.method_46430(class_2561.method_43470("-").method_27695(new class_124[]{class_124.field_1061, class_124.field_1067}), b -> {
                 this.values[row] = Math.max(0.0, this.values[row] - 1.0);
                 sendValues();
-            }).method_46434(this.field_22789 / 2 + 80, startY + spacing * i, 20, 20).method_46431());
+            }).method_46434(this.field_22789 / 2 + 80, START_Y + SPACING * i, 20, 20).method_46431());
             this.method_37063(class_4185.method_46430(class_2561.method_43470("+").method_27695(new class_124[]{class_124.field_1060, class_124.field_1067}), b -> {
                 this.values[row] += 1.0;
                 sendValues();
-            }).method_46434(this.field_22789 / 2 + 110, startY + spacing * i, 20, 20).method_46431());
+            }).method_46434(this.field_22789 / 2 + 110, START_Y + SPACING * i, 20, 20).method_46431());
         }
 
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Close"), b -> {
@@ -70,8 +69,8 @@ public class DamageBalanceScreen extends class_437 {
 
         context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 15, 0xFFD700);
         for (int i = 0; i < values.length; i++) {
-            context.method_25303(this.field_22793, LABELS[i], this.field_22789 / 2 - 170, 32 + 22 * i + 6, 0xFFFFFF);
-            context.method_25300(this.field_22793, String.format(Locale.US, "%.1f", values[i]), this.field_22789 / 2 + 55, 32 + 22 * i + 6, 0x00FFFF);
+            context.method_25303(this.field_22793, LABELS[i], this.field_22789 / 2 - 170, START_Y + SPACING * i + 6, 0xFFFFFF);
+            context.method_25300(this.field_22793, String.format(Locale.US, "%.1f", values[i]), this.field_22789 / 2 + 55, START_Y + SPACING * i + 6, 0x00FFFF);
         }
     }
 
