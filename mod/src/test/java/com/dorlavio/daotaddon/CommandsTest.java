@@ -30,7 +30,7 @@ class CommandsTest {
     void testlimbSeversTheRiddenTitansLimbsOnce() {
         String out = Host.type("op 4", "dismount", "/daotaddon testlimb leftarm", "spawn FemaleTitanEntity", "mount", "tick",
                 "/daotaddon testlimb leftarm", "/daotaddon testlimb rightleg", "/daotaddon testlimb botharms", "/daotaddon testlimb leftleg", "entities", "dismount");
-        String id = out.replaceAll("(?s).*Spawned #(\\d+).*", "$1");
+        String id = Host.spawnedId(out);
         assertTrue(out.contains("You must be riding a Titan to use this command!\n\nSpawned"), out);
         assertTrue(out.contains("S2C SyncLimbMaskPayload[entityId=" + id + ", mask=9,"), out);
         assertTrue(out.contains("Bu uzuv zaten kopuk veya su an rejenere oluyor!\n[net] S2C SyncLimbMaskPayload[entityId=" + id + ", mask=11,"), out);
@@ -43,7 +43,7 @@ class CommandsTest {
     void forceregenInfoAndHeal() {
         String out = Host.type("op 4", "spawn ArmoredTitanEntity", "mount", "tick", "/daotaddon testlimb leftleg", "key K", "nape 5", "tick",
                 "/daotaddon info", "/daotaddon forceregen", "tick", "/daotaddon info", "/daotaddon heal", "/daotaddon info", "dismount");
-        String id = out.replaceAll("(?s).*Spawned #(\\d+).*", "$1");
+        String id = Host.spawnedId(out);
         assertTrue(out.contains("Titan Info: Health=195.0 Mask=4 RegenBit=4"), out);
         assertTrue(out.contains("Regeneration delay skipped! Limbs will start growing back immediately.\n"), out);
         assertTrue(out.contains("S2C SyncLimbPausePayload[entityId=" + id + ", isPaused=false"), out);

@@ -13,4 +13,9 @@ final class Host {
         }
         return out.toString();
     }
+
+    /** The id of the last titan that `spawn` printed. */
+    static String spawnedId(String out) {
+        return out.replaceAll("(?s).*Spawned #(\\d+).*", "$1");
+    }
 }

@@ -13,7 +13,7 @@ class LimbLossTest {
         String out = Host.type("op 4", set("requireHalfHealthForSever", "0"), set("minimumSeverChance", "1"), set("maximumNonExplosiveSeverChance", "1"),
                 "spawn AttackTitanEntity", "hit 10 sword high left", "hit 10 sword low right", "tick 11", "hit 10 titan high right", "tick 40", "entities",
                 "/daotaddon config reset", set("requireHalfHealthForSever", "1"));
-        String id = out.replaceAll("(?s).*Spawned #(\\d+).*", "$1");
+        String id = Host.spawnedId(out);
         assertTrue(out.contains("[net] S2C SyncLimbMaskPayload[entityId=" + id + ", mask=1,"), out);
         assertTrue(out.contains("[net] S2C SyncLimbMaskPayload[entityId=" + id + ", mask=9,"), out);
         assertTrue(out.contains("[net] S2C SyncLimbMaskPayload[entityId=" + id + ", mask=11,"), out);
@@ -27,7 +27,7 @@ class LimbLossTest {
                 set("minimumSeverChance", "0"), set("maximumNonExplosiveSeverChance", "0"), set("requireHalfHealthForSever", "1"),
                 "spawn ColossalTitanEntity", "hit 100 spear high left", "tick 11", "hit 10 titan high right", "hit 10 sword high left", "hit 10 spear high left",
                 "/daotaddon config reset");
-        String id = out.replaceAll("(?s).*Spawned #(\\d+).*", "$1");
+        String id = Host.spawnedId(out);
         assertFalse(out.contains("SyncLimbMaskPayload[entityId=" + id + ", mask=1,"), out);
         assertTrue(out.contains("final severChance=0.0\n"), out);
         assertTrue(out.contains("isTitanAttacker=true, isThunderSpear=false, damageRatio=0.05, final severChance=1.0"), out);

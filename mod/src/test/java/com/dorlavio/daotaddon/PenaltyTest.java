@@ -20,7 +20,7 @@ class PenaltyTest {
         assertTrue(out.contains(WARN + "Cannot use hammer without left arm!]\n\nDismounted"), out);
         out = Host.type("spawn ColossalTitanEntity", "mount", "tick", "/daotaddon testlimb leftleg", "tick 41", "sprint", "tick", "climb", "ability 2",
                 "dismount", "tick", "mount", "tick", "entities", "dismount");
-        String id = out.replaceAll("(?s).*Spawned #(\\d+).*", "$1");
+        String id = Host.spawnedId(out);
         assertTrue(out.contains("sprinting=true\n\n[net] " + WARN + "Cannot sprint without legs!]"), out);
         assertTrue(out.contains(WARN + "Cannot jump without legs!]\nclimbing=false"), out);
         assertTrue(out.contains(WARN + "Cannot use without legs!]") && !out.contains("kicks"), out);

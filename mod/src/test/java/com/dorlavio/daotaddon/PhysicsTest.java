@@ -17,7 +17,7 @@ class PhysicsTest {
     @Test
     void withoutBothLegsTheHitboxIsLowerAndTheTitanDoesNotTravel() {
         String out = Host.type("op 4", "spawn FemaleTitanEntity", "mount", "tick", "entities");
-        String id = out.replaceAll("(?s).*Spawned #(\\d+).*", "$1");
+        String id = Host.spawnedId(out);
         String at = titanAt(out, id);
         float height = riderY(out);
         out = Host.type("dodge", "/daotaddon testlimb leftleg", "/daotaddon testlimb rightleg", "tick", "entities", "/daotaddon heal", "dismount");

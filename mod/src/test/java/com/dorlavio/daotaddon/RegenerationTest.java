@@ -18,7 +18,7 @@ class RegenerationTest {
     void keyKRegrowsTheLowestMissingLimbDrainingTheRidersStamina() {
         String out = Host.type("op 4", "/daotaddon config set regenDurationSeconds 1", "spawn BeastTitanEntity", "mount", "tick",
                 "/daotaddon testlimb rightarm", "/daotaddon testlimb leftleg", "entities", "key K");
-        String id = out.replaceAll("(?s).*Spawned #(\\d+).*", "$1");
+        String id = Host.spawnedId(out);
         float before = stamina(out);
         assertTrue(out.contains("C2S ManualRegenPayload[start=true]\n[net] S2C SyncLimbMaskPayload[entityId=" + id + ", mask=6, regeneratingLimbBit=2,"), out);
         out = Host.type("tick 10", "entities");
@@ -35,7 +35,7 @@ class RegenerationTest {
         String out = Host.type("op 4", "/daotaddon config set regenStartDelaySeconds 1", "/daotaddon config set requireHalfHealthForSever 0",
                 "/daotaddon config set maximumNonExplosiveSeverChance 0.0000001", // a light hit pauses, and all but never severs
                 "spawn AttackTitanEntity", "mount", "tick", "/daotaddon testlimb leftarm", "key K", "tick 10", "hit 5 sword high right", "tick 20", "entities");
-        String id = out.replaceAll("(?s).*Spawned #(\\d+).*", "$1");
+        String id = Host.spawnedId(out);
         assertTrue(out.contains("S2C SyncLimbPausePayload[entityId=" + id + ", isPaused=true, pausedVisualProgress=10]"), out);
         assertTrue(out.contains("missing_limbs=1 regen=1 start=2 paused=true"), out);
         out = Host.type("tick", "entities", "nape 5", "/daotaddon config reset", "/daotaddon config set requireHalfHealthForSever 1", "dismount");
@@ -52,7 +52,7 @@ class RegenerationTest {
                 "/daotaddon testlimb leftarm", "key K", "nape 5", "key K", "tick 11", "hit 5 sword high right", "entities");
         Files.writeString(FILE, Files.readString(FILE).replace("enableRegenPause=false", "enableRegenPause=true"));
         out += Host.type("/daotaddon config reload", "/daotaddon config reset", "/daotaddon config set requireHalfHealthForSever 1", "dismount");
-        String id = out.replaceAll("(?s).*Spawned #(\\d+).*", "$1");
+        String id = Host.spawnedId(out);
         assertFalse(out.contains("SyncLimbPausePayload"), out);
         String cancel = "S2C SyncLimbMaskPayload[entityId=" + id + ", mask=1, regeneratingLimbBit=0, regenStartTick=0]\n";
         assertTrue(out.contains(cancel + "[dannys-aot] AttackTitanEntity nape hit") && out.substring(out.indexOf("Nape hit")).contains(cancel), out);
