@@ -6,7 +6,6 @@ import daot.DannysAotClient;
 import daot.ShifterDodgeManager;
 import daot.TitanDashTracker;
 import daot.TitanEntity;
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
@@ -34,7 +33,7 @@ public final class GameHost {
     public static PrintStream out = System.out;
     private static final String USAGE = "Lines: /<command> | op <level> | spawn <TitanClass> | mount | dismount"
             + " | hit <amount> <sword|spear|titan> [high|low] [left|right] | nape <amount> | attack | ability <n> | climb"
-            + " | sprint | dodge [dir] | dash | key <I|K|jump|dodge|awaken> | tuner <use|sneak|hit> | save | particle <id> | tick [n] | screen"
+            + " | sprint | dodge [dir] | dash | key <I|K|O|jump|dodge|awaken> | tuner <use|sneak|hit> | save | particle <id> | tick [n] | screen"
             + " | click <label> [#n] | mouse <x> <y> | entities | quit";
     private static MinecraftServer server;
     private static class_3222 player;
@@ -42,11 +41,6 @@ public final class GameHost {
     private static int mouseX, mouseY;
     private static final List<String> frame = new ArrayList<>();
     private static final Map<class_1299<?>, class_897<?>> renderers = new HashMap<>();
-
-    public static void run(List<String> main, List<String> clientEntrypoints, BufferedReader in, PrintStream output) throws Exception {
-        start(main, clientEntrypoints, output);
-        for (String typed; (typed = in.readLine()) != null && !typed.trim().equals("quit"); ) output.print(line(typed));
-    }
 
     // Point 3 of a start: server, world, player, client; the entrypoints; command registration; the player joins.
     public static void start(List<String> main, List<String> clientEntrypoints, PrintStream output) throws Exception {
