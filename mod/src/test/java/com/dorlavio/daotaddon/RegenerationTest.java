@@ -38,10 +38,11 @@ class RegenerationTest {
         String id = Host.spawnedId(out);
         assertTrue(out.contains("S2C SyncLimbPausePayload[entityId=" + id + ", isPaused=true, pausedVisualProgress=10]"), out);
         assertTrue(out.contains("missing_limbs=1 regen=1 start=2 paused=true"), out);
-        out = Host.type("tick", "entities", "nape 5", "/daotaddon config reset", "/daotaddon config set requireHalfHealthForSever 1", "dismount");
+        out = Host.type("tick", "entities", "nape 5", "tick 5", "nape 5", "/daotaddon config reset", "/daotaddon config set requireHalfHealthForSever 1", "dismount");
         assertTrue(out.contains("S2C SyncLimbPausePayload[entityId=" + id + ", isPaused=false, pausedVisualProgress=0]"), out);
         assertTrue(out.contains("missing_limbs=1 regen=1 start=23 paused=false"), out);
-        assertTrue(out.contains("S2C SyncLimbPausePayload[entityId=" + id + ", isPaused=true, pausedVisualProgress=10]"), out);
+        String paused = "S2C SyncLimbPausePayload[entityId=" + id + ", isPaused=true, pausedVisualProgress=10]";
+        assertTrue(out.indexOf(paused) != out.lastIndexOf(paused), out); // a second nape hit while paused keeps the progress
     }
 
     @Test

@@ -49,8 +49,10 @@ public abstract class TitanNapeDamageMixin {
                 SyncLimbMaskPayload maskPayload = null;
 
                 if (ModConfigVals.enableRegenPause) {
+                    if (!acc.daotaddon$isRegenPaused()) {
+                        acc.daotaddon$setPausedVisualProgress(self.field_6012 - acc.daotaddon$getRegenStartTick());
+                    }
                     acc.daotaddon$setRegenPaused(true);
-                    acc.daotaddon$setPausedVisualProgress(self.field_6012 - acc.daotaddon$getRegenStartTick());
                     pausePayload = new SyncLimbPausePayload(self.method_5628(), true, acc.daotaddon$getPausedVisualProgress());
                 } else {
                     acc.daotaddon$setRegeneratingLimbBit(0);
