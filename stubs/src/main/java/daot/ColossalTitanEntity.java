@@ -12,7 +12,11 @@ public class ColossalTitanEntity extends TitanEntity {
     @Override public int getAttackNumber() { return attackNumber; }
     @Override protected int comboAttackCount() { return 3; }
     @Override protected double attackDamage() { return ModConfig.get().colossalTitanAttackDamage; }
-    @Override public void dealAttackDamage() { super.dealAttackDamage(); } // declared here too (a mixin hooks it)
+    @Override public void setAttackNumber(int attackNumber) { super.setAttackNumber(attackNumber); } // a mixin hooks it
+    @Override public void dealAttackDamage() { performSmash(); } // declared here too (a mixin hooks it)
+
+    /** The Colossal's swing: its hands smash down on everything within reach. */
+    public void performSmash() { super.dealAttackDamage(); }
 
     @Override
     public void triggerAbility(int skill) {

@@ -51,16 +51,17 @@ public class TitanEntity extends class_1588 implements GeoEntity {
 
     public boolean isArmed() { return armed; }
     public int getAttackNumber() { return attackNumber; } // the shifters declare their own too (a mixin shadows it)
+    public void setAttackNumber(int attackNumber) { this.attackNumber = attackNumber; }
     protected int comboAttackCount() { return 2; }
 
     /** The next attack of the combo: a jab from the next hand when armed, else the next numbered swing. */
     public void triggerAttack() {
         if (isArmed()) {
-            attackNumber = nextJabIsRight ? 11 : 10;
+            setAttackNumber(nextJabIsRight ? 11 : 10);
             nextJabIsRight = !nextJabIsRight;
         } else {
             lastAttackNumber = lastAttackNumber >= comboAttackCount() ? 1 : lastAttackNumber + 1;
-            attackNumber = lastAttackNumber;
+            setAttackNumber(lastAttackNumber);
         }
         setTitanAttacking(true);
     }
