@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's BakedGeoModel: the bone tree baked from a geo json; names it lacks become top-level bones on first request.
+// Stand-in for GeckoLib's BakedGeoModel: the bone tree baked from a geo json; a name it lacks finds no bone.
 package software.bernie.geckolib.cache.object;
 
 import java.util.LinkedHashMap;
@@ -21,7 +21,7 @@ public class BakedGeoModel {
         return bone;
     }
 
-    public Optional<GeoBone> getBone(String name) { return Optional.of(bones.computeIfAbsent(name, n -> new GeoBone(null, n))); }
+    public Optional<GeoBone> getBone(String name) { return Optional.ofNullable(bones.get(name)); }
 
     public List<GeoBone> topLevelBones() { return bones.values().stream().filter(b -> b.getParent() == null).toList(); }
 }
