@@ -33,7 +33,7 @@ public final class GameHost {
     public static PrintStream out = System.out;
     private static final String USAGE = "Lines: /<command> | op <level> | spawn <TitanClass> | mount | dismount"
             + " | hit <amount> <sword|spear|titan> [high|low] [left|right] | nape <amount> | attack | ability <n> | climb"
-            + " | sprint | dodge [dir] | dash | key <I|K|O|jump|dodge|awaken> | tuner <use|sneak|hit> | save | particle <id> | tick [n] | screen"
+            + " | sprint | dodge [0|1|2] | dash | key <I|K|O|jump|dodge|awaken> | tuner <use|sneak|hit> | save | particle <id> | tick [n] | screen"
             + " | click <label> [#n] | mouse <x> <y> | entities | quit";
     private static MinecraftServer server;
     private static class_3222 player;
@@ -78,13 +78,13 @@ public final class GameHost {
         try {
             exec(typed.trim());
         } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
-            out.println(USAGE);
+            if (typedWrong(e)) out.println(USAGE);
+            else fault(e);
         } catch (IllegalArgumentException | IllegalStateException e) {
-            out.println("error: " + e.getMessage());
+            if (typedWrong(e)) out.println("error: " + e.getMessage());
+            else fault(e);
         } catch (Exception e) {
-            Throwable cause = e instanceof InvocationTargetException i ? i.getCause() : e;
-            cause.printStackTrace();
-            out.println("error: " + cause);
+            fault(e);
         } finally {
             if (client.field_1755 != screen) {
                 out.println(client.field_1755 == null ? "[screen] closed" : "[screen] opened " + client.field_1755.getClass().getSimpleName());
@@ -93,6 +93,21 @@ public final class GameHost {
             System.setOut(console);
         }
         return buf.toString(StandardCharsets.UTF_8);
+    }
+
+    // Whether the host threw it while reading the typed line: the first frame outside the JDK is the host's own.
+    private static boolean typedWrong(Exception e) {
+        for (StackTraceElement f : e.getStackTrace()) {
+            if (!f.getClassName().startsWith("java.")) return f.getClassName().startsWith(GameHost.class.getName());
+        }
+        return false;
+    }
+
+    // A fault in the game or the mod: its stack trace, and one line for the player.
+    private static void fault(Exception e) {
+        Throwable cause = e instanceof InvocationTargetException i ? i.getCause() : e;
+        cause.printStackTrace();
+        out.println("error: " + cause);
     }
 
     private static void exec(String typed) throws Exception {
