@@ -98,7 +98,8 @@ public final class GameHost {
     // Whether the host threw it while reading the typed line: the first frame outside the JDK is the host's own.
     private static boolean typedWrong(Exception e) {
         for (StackTraceElement f : e.getStackTrace()) {
-            if (!f.getClassName().startsWith("java.")) return f.getClassName().startsWith(GameHost.class.getName());
+            String module = f.getModuleName();
+            if (module == null || !module.startsWith("java.")) return f.getClassName().startsWith(GameHost.class.getName());
         }
         return false;
     }
