@@ -159,7 +159,7 @@ public class DebugCommands {
                 if (player != null) {
                     class_1297 vehicle = player.method_5854();
                     if (vehicle instanceof class_1309 titan && titan.getClass().getSimpleName().contains("Titan")) {
-                        severLimb(player, titan, 0);
+                        if (severLimb(player, titan, 0) == 0) return 0;
                         context.getSource().method_45068(class_2561.method_43470("Titan'in sol kolu koparildi!"));
                         return 1;
                     }
@@ -172,7 +172,7 @@ public class DebugCommands {
                 if (player != null) {
                     class_1297 vehicle = player.method_5854();
                     if (vehicle instanceof class_1309 titan && titan.getClass().getSimpleName().contains("Titan")) {
-                        severLimb(player, titan, 1);
+                        if (severLimb(player, titan, 1) == 0) return 0;
                         context.getSource().method_45068(class_2561.method_43470("Titan'in sag kolu koparildi!"));
                         return 1;
                     }
@@ -185,7 +185,7 @@ public class DebugCommands {
                 if (player != null) {
                     class_1297 vehicle = player.method_5854();
                     if (vehicle instanceof class_1309 titan && titan.getClass().getSimpleName().contains("Titan")) {
-                        severLimb(player, titan, 2);
+                        if (severLimb(player, titan, 2) == 0) return 0;
                         context.getSource().method_45068(class_2561.method_43470("Titan'in sol bacagi koparildi!"));
                         return 1;
                     }
@@ -198,7 +198,7 @@ public class DebugCommands {
                 if (player != null) {
                     class_1297 vehicle = player.method_5854();
                     if (vehicle instanceof class_1309 titan && titan.getClass().getSimpleName().contains("Titan")) {
-                        severLimb(player, titan, 3);
+                        if (severLimb(player, titan, 3) == 0) return 0;
                         context.getSource().method_45068(class_2561.method_43470("Titan'in sag bacagi koparildi!"));
                         return 1;
                     }
@@ -211,8 +211,7 @@ public class DebugCommands {
                 if (player != null) {
                     class_1297 vehicle = player.method_5854();
                     if (vehicle instanceof class_1309 titan && titan.getClass().getSimpleName().contains("Titan")) {
-                        severLimb(player, titan, 0);
-                        severLimb(player, titan, 1);
+                        if ((severLimb(player, titan, 0) | severLimb(player, titan, 1)) == 0) return 0;
                         context.getSource().method_45068(class_2561.method_43470("Titan'in iki kolu birden koparildi!"));
                         return 1;
                     }
@@ -331,6 +330,7 @@ public class DebugCommands {
                                         ModConfigVals.pureTitanSeverBonus = 0.2f;
                                         ModConfigVals.minimumSeverChance = 0.05f;
                                         ModConfigVals.maximumNonExplosiveSeverChance = 0.15f;
+                                        ModConfigVals.requireHalfHealthForSever = true;
                                         ModConfigVals.regenStartDelaySeconds = 10.0f;
                                         ModConfigVals.regenDurationSeconds = 20.0f;
                                         ModConfigVals.limbLossStaminaPenalty = 0.15f;

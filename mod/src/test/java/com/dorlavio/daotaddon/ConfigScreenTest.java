@@ -16,8 +16,8 @@ class ConfigScreenTest {
         assertTrue(out.contains("tooltip 100,40 Multiplier applied when converting sword/punch damage into sever chance."), out);
         assertTrue(out.contains("Set limbSeverScalingMultiplier to 0.55") && out.contains("256,38 #0000FFFF 0.55"), out);
         assertTrue(out.contains("Set requireHalfHealthForSever to 0.0") && out.contains("button 293,164 OFF"), out);
-        out = Host.type("click Reset to Defaults", "key I", "click OFF", "click Close");
-        assertTrue(out.contains("limbSeverScalingMultiplier=0.5,") && out.contains("Set requireHalfHealthForSever to 1.0"), out);
+        out = Host.type("click Reset to Defaults", "key I", "screen", "click Close");
+        assertTrue(out.contains("limbSeverScalingMultiplier=0.5,") && out.contains("button 293,164 ON"), out);
         assertEquals(2, out.split("\\[screen] closed", -1).length - 1, out);
     }
 }
