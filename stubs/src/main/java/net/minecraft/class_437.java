@@ -27,11 +27,13 @@ public abstract class class_437 {
 
     protected <T extends class_4185> T method_37063(T child) { children.add(child); return child; }
 
+    // As in 1.21.1, the screen draws its background (blur and darkening) before its buttons.
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
         for (class_4185 b : children) b.method_25394(context, mouseX, mouseY, delta);
     }
 
-    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {}
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) { context.drawn.add("background"); }
 
     public void method_25419() { field_22787.method_1507(null); }
 

@@ -25,6 +25,7 @@ class DamageBalanceTest {
         double armoredAfterRefusal = saved("dannys-aot.properties", "armoredTitanAttackDamage");
         Host.type("click Close", "op 4", "key O", "click - #2", "click + #7", "click Close");
         assertTrue(out.contains("[screen] opened DamageBalanceScreen") && out.contains("Armored Titan Attack Damage"), out);
+        assertTrue(out.contains(":\n  background\n  ") && !out.contains("background\n  background"), out);
         assertTrue(out.contains("Titan damage balance has been updated and saved."), out);
         assertTrue(refused.contains("You need operator permissions to change this setting."), refused);
         assertEquals(armored, armoredAfterRefusal);

@@ -64,7 +64,6 @@ public class DamageBalanceScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        this.method_25420(context, mouseX, mouseY, delta);
         super.method_25394(context, mouseX, mouseY, delta);
 
         context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 15, 0xFFD700);

@@ -189,8 +189,6 @@ public class DaotConfigScreen extends class_437 {
         this.regenDurationSeconds = ModConfigVals.regenDurationSeconds;
         this.limbLossStaminaPenalty = ModConfigVals.limbLossStaminaPenalty;
 
-        this.method_25420(context, mouseX, mouseY, delta);
-
         int startY = 32;
         int spacing = 22;
         int textX = this.field_22789 / 2 - 170;
