@@ -25,13 +25,14 @@ class LimbLossTest {
     void severChanceFollowsAttackerKindOnlyAtHalfHealth() {
         String out = Host.type("op 4", set("limbSeverScalingMultiplier", "20"), set("thunderSpearSeverBonus", "0"), set("titanAttackerSeverBonus", "0"),
                 set("minimumSeverChance", "0"), set("maximumNonExplosiveSeverChance", "0"), set("requireHalfHealthForSever", "1"),
-                "spawn ColossalTitanEntity", "hit 100 spear high left", "tick 11", "hit 10 titan high right", "hit 10 sword high left", "hit 10 spear high left",
+                "spawn ColossalTitanEntity", "hit 100 spear high left", "tick 11", "hit 10 titan high right", "hit 10 titan low left", "hit 10 sword high left", "hit 10 spear high left",
                 "/daotaddon config reset");
         String id = Host.spawnedId(out);
         assertFalse(out.contains("SyncLimbMaskPayload[entityId=" + id + ", mask=1,"), out);
         assertTrue(out.contains("final severChance=0.0\n"), out);
         assertTrue(out.contains("isTitanAttacker=true, isThunderSpear=false, damageRatio=0.05, final severChance=1.0"), out);
         assertTrue(out.contains("Hit #" + id + " ColossalTitanEntity (") && out.contains("health=80.0/200.0 missing_limbs=2 "), out);
+        assertTrue(out.contains("No damage to #" + id + " ColossalTitanEntity") && !out.contains("mask=6,"), out);
         assertTrue(out.contains("[net] S2C SyncLimbMaskPayload[entityId=" + id + ", mask=3,"), out);
     }
 }

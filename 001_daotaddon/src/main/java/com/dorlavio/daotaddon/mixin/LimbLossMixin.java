@@ -344,7 +344,7 @@ private boolean daotaddon$isTitanEntity() {
 @Inject(method = "damage(Lnet/minecraft/entity/damage/DamageSource;F)Z", at = @At("RETURN"), require = 0)
 private void onTitanDamage(class_1282 source, float amount, CallbackInfoReturnable<Boolean> cir) {
     if (!daotaddon$isTitanEntity()) return;
-    
+    if (!cir.getReturnValueZ()) daotaddon$isHeavyHit = false;
     daotaddon$finalizeHit();
 }
 
