@@ -734,6 +734,9 @@ private void onTitanDamage(class_1282 source, float amount, CallbackInfoReturnab
                         } else if (chosenLimbIndex == 2) {
                             offsetX = Math.cos(yaw) * (offsetDist * 0.7);
                             offsetZ = Math.sin(yaw) * (offsetDist * 0.7);
+                        } else if (chosenLimbIndex == 3) {
+                            offsetX = -Math.cos(yaw) * (offsetDist * 0.7);
+                            offsetZ = -Math.sin(yaw) * (offsetDist * 0.7);
                         }
                         
                         spawnX += offsetX;
