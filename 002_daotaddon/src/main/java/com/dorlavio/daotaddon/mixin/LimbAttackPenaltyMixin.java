@@ -357,9 +357,9 @@ public abstract class LimbAttackPenaltyMixin extends class_1588 {
                 boolean wouldUseLeft = (next == 2);
                 boolean wouldUseBoth = (next == 3);
                 if (wouldUseBoth && (rightMissing || leftMissing)) {
-                    f.setInt(this, next);
+                    f.setInt(this, rightMissing ? 1 : next);
                 } else if ((wouldUseRight && rightMissing) || (wouldUseLeft && leftMissing)) {
-                    f.setInt(this, next);
+                    f.setInt(this, leftMissing ? 3 : next);
                 }
             }
         } catch (Exception e) {
