@@ -139,7 +139,7 @@ private boolean daotaddon$isTitanEntity() {
             Integer currentMask = ((AttachmentTarget) this).getAttachedOrCreate(ModAttachments.MISSING_LIMBS);
             
             if (currentMask != 0) {
-                float yaw = ((class_1309) (Object) this).method_43078() * 0.017453292F; 
+                float yaw = this.method_43078() * 0.017453292F; 
                 
                 double offset = (this.method_17681() / 2.0) + 0.3; 
 
@@ -297,7 +297,7 @@ private boolean daotaddon$isTitanEntity() {
                         if (wasLegRegen) {
                             for (class_1297 passenger : this.method_5685()) {
                                 if (passenger instanceof class_3222) {
-                                    ((class_1309) (Object) this).method_5728(true); 
+                                    this.method_5728(true); 
                                     break;
                                 }
                             }
@@ -309,7 +309,7 @@ private boolean daotaddon$isTitanEntity() {
                         
                         // Play regen sound every 0.5 seconds (10 ticks)
                         if (ticksPassed % 10 == 0) {
-                            ((class_1309) (Object) this).method_37908().method_43128(null, 
+                            this.method_37908().method_43128(null, 
                                 this.method_23317(), this.method_23318() + (this.method_17682() / 2.0), this.method_23321(), 
                                 class_3417.field_15102, 
                                 class_3419.field_15251, 0.4F, 1.2F
@@ -492,7 +492,7 @@ private void onTitanDamage(class_1282 source, float amount, CallbackInfoReturnab
 
         if (daotaddon$isHeavyHit) {
                 if (attacker != null) {
-                    float yaw = ((class_1309) (Object) this).method_43078() * 0.017453292F;
+                    float yaw = this.method_43078() * 0.017453292F;
                 
                     class_243 rightVec = new class_243(-Math.cos(yaw), 0, -Math.sin(yaw));
                     class_243 toAttacker = attacker.method_19538().method_1020(this.method_19538());
@@ -700,7 +700,7 @@ private void onTitanDamage(class_1282 source, float amount, CallbackInfoReturnab
                        
                         class_243 localOffset = new class_243(config.pivotX(), 0, config.pivotZ()).method_1021(scaleFactor);
                         
-                        float yawRad = -((class_1309) (Object) this).method_43078() * 0.017453292F;
+                        float yawRad = -this.method_43078() * 0.017453292F;
                        
                         class_243 worldOffset = localOffset.method_1024(yawRad);
                         
@@ -721,7 +721,7 @@ private void onTitanDamage(class_1282 source, float amount, CallbackInfoReturnab
                         // Default fallback if no config found
                         spawnY += (this.method_17682() * 0.7); 
                         
-                        float yaw = ((class_1309) (Object) this).method_43078() * 0.017453292F;
+                        float yaw = this.method_43078() * 0.017453292F;
                         double offsetDist = (this.method_17681() / 2.0) + 1.0; 
                         double offsetX = 0, offsetZ = 0;
                         
@@ -744,14 +744,13 @@ private void onTitanDamage(class_1282 source, float amount, CallbackInfoReturnab
                     }
 
                     severedLimb.method_5808(spawnX, spawnY, spawnZ, this.method_36454(), 0.0f);
-                    class_1297 _attacker = null;
-                    boolean _isTitanAttacker = false, _isThunderSpear = false;
+                    boolean isTitanAttacker = false, isThunderSpear = false;
                     if (daotaddon$lastSeverChance > ModConfigVals.thunderSpearSeverBonus * 0.9f) {
-                        _isThunderSpear  = true;
+                        isThunderSpear = true;
                     } else if (daotaddon$lastSeverChance > ModConfigVals.titanAttackerSeverBonus * 0.9f) {
-                        _isTitanAttacker = true;
+                        isTitanAttacker = true;
                     }
-                    severedLimb.determineLaunchScenario(_isThunderSpear, _isTitanAttacker);
+                    severedLimb.determineLaunchScenario(isThunderSpear, isTitanAttacker);
                     
                     this.method_37908().method_8649(severedLimb);
                     // --- Particle & Sound Bombardment ---
