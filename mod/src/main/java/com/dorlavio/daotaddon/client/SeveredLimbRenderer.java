@@ -137,7 +137,7 @@ public class SeveredLimbRenderer extends GeoEntityRenderer<SeveredLimbEntity> {
     private Set<String> printedBones = new HashSet<>();
 
     @Override
-    public void renderCubesOfBone(class_4587 poseStack, software.bernie.geckolib.cache.object.GeoBone bone,
+    public void renderCubesOfBone(class_4587 poseStack, GeoBone bone,
                                     class_4588 buffer, int packedLight, int packedOverlay, int colour) {
         SeveredLimbEntity animatable = this.animatable;
         if (animatable == null) return;

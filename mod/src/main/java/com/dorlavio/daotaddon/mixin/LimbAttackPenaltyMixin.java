@@ -174,7 +174,7 @@ public abstract class LimbAttackPenaltyMixin extends class_1588 {
     @Unique
     private void daotaddon$setTitanClimbingState(boolean climbing) {
         try {
-            java.lang.reflect.Method m = this.getClass().getMethod("setTitanClimbing", boolean.class);
+            Method m = this.getClass().getMethod("setTitanClimbing", boolean.class);
             m.invoke(this, climbing);
         } catch (Exception ignored) {
         }
@@ -497,8 +497,8 @@ public abstract class LimbAttackPenaltyMixin extends class_1588 {
         }
     }
 
-    @org.spongepowered.asm.mixin.injection.Inject(method = "setTitanAttacking(Z)V", at = @org.spongepowered.asm.mixin.injection.At("HEAD"), remap = false, cancellable = true, require = 0)
-    private void onSetTitanAttacking(boolean attacking, org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+    @Inject(method = "setTitanAttacking(Z)V", at = @At("HEAD"), remap = false, cancellable = true, require = 0)
+    private void onSetTitanAttacking(boolean attacking, CallbackInfo ci) {
         if (!attacking) return;
         int mask = daotaddon$getEffectiveLimbMask();
         if (mask == 0) return;
@@ -509,7 +509,7 @@ public abstract class LimbAttackPenaltyMixin extends class_1588 {
         // Get the attack number using appropriate method for each titan
         if (className.equals("BeastTitanEntity")) {
             try {
-                java.lang.reflect.Field f = daotaddon$findField(this.getClass(), "lastAttackNumber");
+                Field f = daotaddon$findField(this.getClass(), "lastAttackNumber");
                 if (f != null) {
                     attackNumber = f.getInt(this);
                 }
@@ -572,8 +572,8 @@ public abstract class LimbAttackPenaltyMixin extends class_1588 {
     @Unique private boolean daotaddon$wasIncapacitatedByMissingLegs = false;
     @Unique private boolean daotaddon$hadPlayerPassengerLastTick = false;
 
-    @org.spongepowered.asm.mixin.injection.Inject(method = "tick()V", at = @org.spongepowered.asm.mixin.injection.At("HEAD"), require = 0)
-    private void onTick(org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+    @Inject(method = "tick()V", at = @At("HEAD"), require = 0)
+    private void onTick(CallbackInfo ci) {
         // Server logic: heal on mount
         if (!this.method_37908().field_9236) {
             boolean hasPlayerPassenger = false;
@@ -645,7 +645,7 @@ public abstract class LimbAttackPenaltyMixin extends class_1588 {
                 daotaddon$wasIncapacitatedByMissingLegs = true;
             }
             try {
-                java.lang.reflect.Method m = this.getClass().getMethod("setTitanSprinting", boolean.class);
+                Method m = this.getClass().getMethod("setTitanSprinting", boolean.class);
                 m.invoke(this, false);
             } catch (Exception ignored) {
             }
@@ -658,8 +658,8 @@ public abstract class LimbAttackPenaltyMixin extends class_1588 {
         }
     }
 
-    @org.spongepowered.asm.mixin.injection.Inject(method = "tick()V", at = @org.spongepowered.asm.mixin.injection.At("RETURN"), require = 0)
-    private void onTickTail(org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+    @Inject(method = "tick()V", at = @At("RETURN"), require = 0)
+    private void onTickTail(CallbackInfo ci) {
         int mask = daotaddon$getEffectiveLimbMask();
         if (mask == 0) return;
 
@@ -678,7 +678,7 @@ public abstract class LimbAttackPenaltyMixin extends class_1588 {
             daotaddon$setFieldIfPresent("clientInJumpArc", false);
             
             try {
-                java.lang.reflect.Method m = this.getClass().getMethod("method_6100", boolean.class);
+                Method m = this.getClass().getMethod("method_6100", boolean.class);
                 m.invoke(this, false);
             } catch (Exception ignored) {
             }
