@@ -1,24 +1,38 @@
 package com.dorlavio.daotaddon.entity;
 
+import com.dorlavio.daotaddon.network.ScreenShakePayload;
+
 import daot.DannysAot;
 
+import java.util.Random;
+
+import net.fabricmc.fabric.api.networking.v1.PlayerLookup;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1282;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
+import net.minecraft.class_1313;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1937;
+import net.minecraft.class_2246;
+import net.minecraft.class_2388;
+import net.minecraft.class_2392;
+import net.minecraft.class_2398;
 import net.minecraft.class_243;
 import net.minecraft.class_2487;
 import net.minecraft.class_2561;
 import net.minecraft.class_2940;
 import net.minecraft.class_2943;
 import net.minecraft.class_2945;
+import net.minecraft.class_3218;
+import net.minecraft.class_3417;
 import net.minecraft.class_3532;
 
+import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import software.bernie.geckolib.animatable.GeoEntity;
@@ -27,7 +41,7 @@ import software.bernie.geckolib.animation.AnimatableManager;
 import software.bernie.geckolib.util.GeckoLibUtil;
 
 public class SeveredLimbEntity extends class_1297 implements GeoEntity {
-    private static final org.slf4j.Logger LOGGER = LoggerFactory.getLogger("daotaddon");
+    private static final Logger LOGGER = LoggerFactory.getLogger("daotaddon");
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
 
     public float layProgress = 0.0F;
@@ -71,7 +85,7 @@ public class SeveredLimbEntity extends class_1297 implements GeoEntity {
     private float spinPitch = 0.0F;
 
     public SeveredLimbEntity(class_1299<?> type, class_1937 world) {
-        super((class_1299) type, world);
+        super(type, world);
         this.spinYaw = world.field_9229.method_43057() * 360f;
         this.spinPitch = world.field_9229.method_43057() * 360f;
     }
@@ -142,27 +156,27 @@ public class SeveredLimbEntity extends class_1297 implements GeoEntity {
     }
 
     public float getTuneX() {
-        return (Float) this.field_6011.method_12789(TUNE_X);
+        return this.field_6011.method_12789(TUNE_X);
     }
 
     public float getTuneY() {
-        return (Float) this.field_6011.method_12789(TUNE_Y);
+        return this.field_6011.method_12789(TUNE_Y);
     }
 
     public float getTuneZ() {
-        return (Float) this.field_6011.method_12789(TUNE_Z);
+        return this.field_6011.method_12789(TUNE_Z);
     }
 
     public float getTuneRotX() {
-        return (Float) this.field_6011.method_12789(TUNE_ROT_X);
+        return this.field_6011.method_12789(TUNE_ROT_X);
     }
 
     public float getTuneRotY() {
-        return (Float) this.field_6011.method_12789(TUNE_ROT_Y);
+        return this.field_6011.method_12789(TUNE_ROT_Y);
     }
 
     public float getTuneRotZ() {
-        return (Float) this.field_6011.method_12789(TUNE_ROT_Z);
+        return this.field_6011.method_12789(TUNE_ROT_Z);
     }
 
     @Override
@@ -189,7 +203,7 @@ public class SeveredLimbEntity extends class_1297 implements GeoEntity {
             class_1799 stack = player.method_6047();
             if (stack.method_31574(class_1802.field_8600) && stack.method_7964().getString().equals("Limb Tuner")) {
                 if (!this.method_37908().field_9236) {
-                    int mode = (Integer) this.field_6011.method_12789(TUNE_MODE);
+                    int mode = this.field_6011.method_12789(TUNE_MODE);
                     mode = (mode + 1) % 6;
                     this.field_6011.method_12778(TUNE_MODE, mode);
                     String modeStr = switch (mode) {
@@ -212,7 +226,7 @@ public class SeveredLimbEntity extends class_1297 implements GeoEntity {
     }
 
     private void applyTune(int dir) {
-        int mode = (Integer) this.field_6011.method_12789(TUNE_MODE);
+        int mode = this.field_6011.method_12789(TUNE_MODE);
         float stepPos = 0.05f;
         float stepRot = 5.0f;
         switch (mode) {
@@ -247,27 +261,27 @@ public class SeveredLimbEntity extends class_1297 implements GeoEntity {
     }
 
     public boolean hadHammer() {
-        return (Boolean) this.field_6011.method_12789(HAD_HAMMER);
+        return this.field_6011.method_12789(HAD_HAMMER);
     }
 
     public String getTitanClass() {
-        return (String) this.field_6011.method_12789(TITAN_CLASS);
+        return this.field_6011.method_12789(TITAN_CLASS);
     }
 
     public int getLimbIndex() {
-        return (Integer) this.field_6011.method_12789(LIMB_INDEX);
+        return this.field_6011.method_12789(LIMB_INDEX);
     }
 
     public float getTitanWidth() {
-        return (Float) this.field_6011.method_12789(TITAN_WIDTH);
+        return this.field_6011.method_12789(TITAN_WIDTH);
     }
 
     public float getScaleFactor() {
-        return (Float) this.field_6011.method_12789(SCALE_FACTOR);
+        return this.field_6011.method_12789(SCALE_FACTOR);
     }
 
     public int getLaunchScenario() {
-        return (Integer) this.field_6011.method_12789(LAUNCH_SCENARIO);
+        return this.field_6011.method_12789(LAUNCH_SCENARIO);
     }
 
     public void setLaunchScenario(int scenario) {
@@ -275,7 +289,7 @@ public class SeveredLimbEntity extends class_1297 implements GeoEntity {
     }
 
     public int getLaunchCause() {
-        return (Integer) this.field_6011.method_12789(LAUNCH_CAUSE);
+        return this.field_6011.method_12789(LAUNCH_CAUSE);
     }
 
     public void setLaunchCause(int cause) {
@@ -347,7 +361,7 @@ public class SeveredLimbEntity extends class_1297 implements GeoEntity {
         // Deterministic spin speeds seeded from the entity id
         if (this.method_37908().field_9236 && !initializedSpin) {
             initializedSpin = true;
-            java.util.Random syncedRandom = new java.util.Random(this.method_5628() * 31L);
+            Random syncedRandom = new Random(this.method_5628() * 31L);
             airSpinSpeedX = (syncedRandom.nextFloat() - 0.5f)
                     * 14.0f;
             airSpinSpeedY = (syncedRandom.nextFloat() - 0.5f)
@@ -450,8 +464,8 @@ public class SeveredLimbEntity extends class_1297 implements GeoEntity {
 
             // Spawn particles
             if (this.field_6012 <= 60) {
-                net.minecraft.class_2392 beefParticle = new net.minecraft.class_2392(net.minecraft.class_2398.field_11218,
-                        net.minecraft.class_1802.field_8046.method_7854());
+                class_2392 beefParticle = new class_2392(class_2398.field_11218,
+                        class_1802.field_8046.method_7854());
                 for (int i = 0; i < 4; i++) {
                     this.method_37908().method_8406(beefParticle,
                             this.method_23317() + (this.field_5974.method_43058() - 0.5) * 1.5,
@@ -472,22 +486,22 @@ public class SeveredLimbEntity extends class_1297 implements GeoEntity {
 
         // Tether particles at the source titan's shoulder, spawned on the server
         if (!this.method_37908().field_9236 && sourceTitanId != -1) {
-            net.minecraft.class_1297 titan = this.method_37908().method_8469(sourceTitanId);
+            class_1297 titan = this.method_37908().method_8469(sourceTitanId);
             if (titan != null && titan.method_5805()) {
                 float yawRad = -titan.method_43078() * ((float) Math.PI / 180F);
-                net.minecraft.class_243 worldOffset = localShoulderOffset.method_1024(yawRad);
+                class_243 worldOffset = localShoulderOffset.method_1024(yawRad);
                 double tX = titan.method_23317() + worldOffset.field_1352;
                 double tY = titan.method_23318() + worldOffset.field_1351;
                 double tZ = titan.method_23321() + worldOffset.field_1350;
 
-                if (this.method_37908() instanceof net.minecraft.class_3218 serverWorld) {
+                if (this.method_37908() instanceof class_3218 serverWorld) {
                     if (this.field_6012 <= 60) {
                         serverWorld.method_14199(
-                                new net.minecraft.class_2392(net.minecraft.class_2398.field_11218,
-                                        net.minecraft.class_1802.field_8725.method_7854()),
+                                new class_2392(class_2398.field_11218,
+                                        class_1802.field_8725.method_7854()),
                                 tX, tY, tZ, 5, 0.3, 0.3, 0.3, 0.1);
-                        serverWorld.method_14199(new net.minecraft.class_2392(net.minecraft.class_2398.field_11218,
-                                net.minecraft.class_1802.field_8046.method_7854()), tX, tY, tZ, 2, 0.3, 0.3, 0.3, 0.1);
+                        serverWorld.method_14199(new class_2392(class_2398.field_11218,
+                                class_1802.field_8046.method_7854()), tX, tY, tZ, 2, 0.3, 0.3, 0.3, 0.1);
                     } else if (this.field_6012 <= 120) {
                         serverWorld.method_14199(DannysAot.PLAYER_DISMOUNT_PARTICLE, tX, tY, tZ, 2, 0.3, 0.3,
                                 0.3, 0.05);
@@ -500,7 +514,7 @@ public class SeveredLimbEntity extends class_1297 implements GeoEntity {
             this.method_18799(this.method_18798().method_1031(0.0D, -0.08D, 0.0D)); // Gravity
         }
 
-        this.method_5784(net.minecraft.class_1313.field_6308, this.method_18798());
+        this.method_5784(class_1313.field_6308, this.method_18798());
 
         if (this.method_24828()) {
             this.method_18799(this.method_18798().method_18805(0.5D, 0.0D, 0.5D));
@@ -514,9 +528,9 @@ public class SeveredLimbEntity extends class_1297 implements GeoEntity {
                     // Impact Sounds — volume scales with physical size, pitch lowers
                     float baseVol = 1.0F + (physicalSize * 0.4F);
                     float basePitch = Math.max(0.1F, 0.9F - (physicalSize * 0.1F));
-                    this.method_5783((net.minecraft.class_3414) net.minecraft.class_3417.field_15152.comp_349(), baseVol,
+                    this.method_5783(class_3417.field_15152.comp_349(), baseVol,
                             basePitch);
-                    this.method_5783(net.minecraft.class_3417.field_21076, baseVol * 1.2F, basePitch + 0.1F);
+                    this.method_5783(class_3417.field_21076, baseVol * 1.2F, basePitch + 0.1F);
 
                     float shakeIntensity = 1.0F + physicalSize;
 
@@ -525,24 +539,24 @@ public class SeveredLimbEntity extends class_1297 implements GeoEntity {
 
                     // Dust and dirt particles for large titans
                     if (physicalSize > 2.5f
-                            && this.method_37908() instanceof net.minecraft.class_3218 serverWorld) {
-                        serverWorld.method_14199(net.minecraft.class_2398.field_17430,
+                            && this.method_37908() instanceof class_3218 serverWorld) {
+                        serverWorld.method_14199(class_2398.field_17430,
                                 this.method_23317(), this.method_23318(), this.method_23321(),
                                 (int) (physicalSize * 15), physicalSize, 1.0, physicalSize, 0.05);
 
                         serverWorld.method_14199(
-                                new net.minecraft.class_2388(net.minecraft.class_2398.field_11217,
-                                        net.minecraft.class_2246.field_10566.method_9564()),
+                                new class_2388(class_2398.field_11217,
+                                        class_2246.field_10566.method_9564()),
                                 this.method_23317(), this.method_23318(), this.method_23321(),
                                 (int) (physicalSize * 30), physicalSize, 0.5, physicalSize, 0.15);
                     }
 
-                    net.fabricmc.fabric.api.networking.v1.PlayerLookup
-                            .around((net.minecraft.class_3218) this.method_37908(),
+                    PlayerLookup
+                            .around((class_3218) this.method_37908(),
                                     this.method_19538(), shakeRadius)
                             .forEach(p -> {
-                                net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send(
-                                        p, new com.dorlavio.daotaddon.network.ScreenShakePayload(
+                                ServerPlayNetworking.send(
+                                        p, new ScreenShakePayload(
                                                 shakeIntensity, shakeRadius));
                             });
                 }
