@@ -315,7 +315,6 @@ public class DebugCommands {
                                                         }
 
                                                         // Show the menu again with the updated values
-                                                        // Show the config menu again
                                                         context.getSource().method_9211().method_3734().method_44252(context.getSource(), "daotaddon config");
                                                         return 1;
                                                     })
@@ -398,7 +397,7 @@ public class DebugCommands {
                                             regenTick = accessor.daotaddon$getRegenStartTick();
                                         }
                                         context.getSource().method_45068(class_2561.method_43470(
-                                                "Titan Info: Health" + "=" + titan.method_6032() + " Mask=" + mask + " RegenBit=" + regenBit + " RegenStartTick=" + regenTick));
+                                                "Titan Info: Health=" + titan.method_6032() + " Mask=" + mask + " RegenBit=" + regenBit + " RegenStartTick=" + regenTick));
                                         return 1;
                                     }
                                 }

@@ -17,7 +17,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin({WarhammerTitanEntity.class, ColossalTitanEntity.class, FemaleTitanEntity.class, AttackTitanEntity.class})
 public abstract class DebugLoggerMixin extends class_1309 {
     protected DebugLoggerMixin(class_1299<? extends class_1309> entityType, class_1937 world) {
-        super((class_1299<? extends class_1309>) entityType, world);
+        super(entityType, world);
     }
 
     @Inject(method = "tick", at = @At("HEAD"))

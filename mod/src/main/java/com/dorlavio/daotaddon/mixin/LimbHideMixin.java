@@ -47,7 +47,7 @@ public abstract class LimbHideMixin<T extends GeoAnimatable> {
                 GeoModel model = (GeoModel)(Object)this;
                 float totalRegenTicks = ModConfigVals.regenDurationSeconds * 20.0f; // regenDurationSeconds değerine göre toplam tick
 
-                // ── 1. BASE STATES ──
+                // ── BASE STATES ──
                 // Resets every limb bone to full scale each frame before the
                 // missing/regenerating state is applied below.
                 // 0'dan 3'e kadar tüm uzuvları göz önünde bulundur
@@ -105,7 +105,7 @@ public abstract class LimbHideMixin<T extends GeoAnimatable> {
                                             if (entity instanceof TitanRegenAccessor accessor && accessor.daotaddon$isRegenPaused()) {
                                                 ticksPassed = accessor.daotaddon$getPausedVisualProgress();
                                             } else {
-                                                ticksPassed = (int)(entity.field_6012 - finalRegenStartTick); // tick sayısı
+                                                ticksPassed = entity.field_6012 - finalRegenStartTick; // tick sayısı
                                             }
 
                                     // windowSize: config'deki toplam regen süresinin kemik sayısına bölümü

@@ -38,9 +38,9 @@ public class WhiteCampfireSmokeParticle extends class_4003 {
 
         if (this.field_3866++ < this.field_3847 && !(this.field_3841 <= 0.0F)) {
             // Etrafa hafifçe salınım yapsın
-            this.field_3852 += (double)(this.field_3840.method_43057() / 5000.0F * (float)(this.field_3840.method_43056() ? 1 : -1));
-            this.field_3850 += (double)(this.field_3840.method_43057() / 5000.0F * (float)(this.field_3840.method_43056() ? 1 : -1));
-            this.field_3869 -= (double)this.field_3844;
+            this.field_3852 += this.field_3840.method_43057() / 5000.0F * (this.field_3840.method_43056() ? 1 : -1);
+            this.field_3850 += this.field_3840.method_43057() / 5000.0F * (this.field_3840.method_43056() ? 1 : -1);
+            this.field_3869 -= this.field_3844;
             this.method_3069(this.field_3852, this.field_3869, this.field_3850);
 
             // Duman ömrünün sonuna yaklaşınca yavaşça yok olsun (Şeffaflaşsın)
