@@ -28,14 +28,6 @@ public class LimbChainRegistry {
     private static final Map<String, String[][]> REGISTRY = new HashMap<>();
 
     static {
-        // Default Chain
-        String[][] baseChain = {
-            {"arm_l", "forearm_l", "hand_l"},
-            {"arm_r", "forearm_r", "hand_r"},
-            {"leg_l", "leg2_l", "heel_l"},
-            {"leg_r", "leg2_r", "heel_r"}
-        };
-
         // ── Warhammer Titan ──────────────────────────────────────────────────
         // Each side has a 3-bone chain: upper, lower, hand/foot.
         // arm_l  = leftupperarm + leftlowerarm + lefthand   (3 bones)
